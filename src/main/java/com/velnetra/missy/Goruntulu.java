@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnetra.missy.activities.ActivityPay;
+import com.velnetra.missy.classes.Circle;
 import com.velnetra.missy.classes.SessionManagement;
 import com.velnetra.missy.config.config;
 import com.squareup.picasso.MemoryPolicy;
@@ -68,7 +69,7 @@ public class Goruntulu  extends Dialog {
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .resize(0, 200)
                 .centerCrop()
-                .transform(new CircleTransform())
+                .transform(new Circle())
                 .into(UserImages);
         ImageView BtnYes = findViewById(R.id.BtnYes);
         ImageView BtnNo = findViewById(R.id.BtnNo);

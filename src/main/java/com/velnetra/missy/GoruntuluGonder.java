@@ -12,8 +12,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velnetra.missy.classes.Circle;
 import com.velnetra.missy.classes.SessionManagement;
 import com.velnetra.missy.config.config;
+import com.velnetra.missy.firebase.NotificationSend;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -64,7 +66,7 @@ public class GoruntuluGonder extends Dialog {
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .resize(0, 200)
                 .centerCrop()
-                .transform(new CircleTransform())
+                .transform(new Circle())
                 .into(UserImages);
         ImageView  BtnNo = findViewById(R.id.BtnNo);
 
@@ -80,6 +82,7 @@ public class GoruntuluGonder extends Dialog {
     public void Goster(Integer CallID){
         api_url =  "https://www.backend-service.example/services2/RestController2.php?view=userinfo&arg1=" + config.KID + "&arg2=" + CallID + "&arg3=0&SecurtyKey=" + config.SECURTY_KEY +"";
         new getRandomUser().execute();
+        new NotificationSend().SendMessage(CallID, "1 Kişi sizi görüntülü arıyor...", 7);
     }
 
     public void setPhoto(String Photo){

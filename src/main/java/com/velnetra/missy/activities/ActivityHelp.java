@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.velnetra.missy.HttpConnectionService;
 import com.velnetra.missy.R;
 import com.velnetra.missy.config.config;
 
@@ -58,7 +59,7 @@ public class ActivityHelp extends AppCompatActivity {
             activity = (ActivityHelp) o[0];
             try {
                 StringBuilder sb = new StringBuilder();
-                URL url = new URL("https://mobile-service.example/help.html");
+                URL url = new URL(HttpConnectionService.serverUrl("https://mobile-service.example/help.html"));
                 BufferedReader br = new BufferedReader(
                         new InputStreamReader(url.openStream()));
                 String strTemp = "";

@@ -428,7 +428,7 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
                     try {
 
                         HttpClient httpClient = new DefaultHttpClient();
-                        HttpPost httpPost = new HttpPost("https://www.backend-host.example/upload/upload.php");
+                        HttpPost httpPost = new HttpPost(HttpConnectionService.serverUrl("https://www.backend-host.example/upload/upload.php"));
 
                         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 

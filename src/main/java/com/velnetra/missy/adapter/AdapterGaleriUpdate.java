@@ -84,7 +84,7 @@ public class AdapterGaleriUpdate extends RecyclerView.Adapter<AdapterGaleriUpdat
                 switch (which){
                     case DialogInterface.BUTTON_POSITIVE:
                     {
-                        config.PROFIL_FOTOGRAFI = mDataset.get(position).getImagePath().replace("https://www.backend-host.example/upload/","");
+                        config.PROFIL_FOTOGRAFI = mDataset.get(position).getImagePath().replaceFirst("^.*/upload/","");
 
                         try {
                             api_url = "https://www.backend-host.example/services2/RestController2.php?set=setuserimage&arg1="+config.KID+"&arg2="+URLEncoder.encode(config.PROFIL_FOTOGRAFI, "utf-8")+"&arg3=0&arg4=0&arg5=0&arg6=0&arg7=0&arg8=0&arg9=0&arg10=0&arg11=0&arg12=0&SecurtyKey="+config.SECURTY_KEY+"";

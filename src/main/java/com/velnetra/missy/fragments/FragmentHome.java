@@ -418,9 +418,9 @@ public class FragmentHome extends Fragment {
                         }
                     }
                     if (FragmentHome.SEGMET_NUMBER == 0) {
-                        SEGMENT_2_LIST.clear();
+                        SEGMENT_1_LIST.clear();
                         for (User user : resultArray)
-                            SEGMENT_2_LIST.add(user);
+                            SEGMENT_1_LIST.add(user);
 
                         SEGMENT_1_PAGE_NUMBER++;
                     } else if (FragmentHome.SEGMET_NUMBER == 1) {

@@ -134,7 +134,7 @@ public class FragmentUserUpdateOne extends Fragment implements DatePickerDialog.
         date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDate(Integer.parseInt(Dogum.split("/")[2]), Integer.parseInt(Dogum.split("/")[1]),
+                showDate(Integer.parseInt(Dogum.split("/")[2]), Integer.parseInt(Dogum.split("/")[1]) - 1,
                         Integer.parseInt(Dogum.split("/")[0]), R.style.DatePickerSpinner);
             }
         });

@@ -124,7 +124,7 @@ public class ActivityRegister extends AppCompatActivity implements DatePickerDia
         date.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                showDate(Integer.parseInt(Dogum.split("/")[2]), Integer.parseInt(Dogum.split("/")[1]), Integer.parseInt(Dogum.split("/")[0]), R.style.DatePickerSpinner);
+                showDate(Integer.parseInt(Dogum.split("/")[2]), Integer.parseInt(Dogum.split("/")[1]) - 1, Integer.parseInt(Dogum.split("/")[0]), R.style.DatePickerSpinner);
             }
         });
 

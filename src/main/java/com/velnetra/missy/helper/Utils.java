@@ -1,0 +1,4 @@
+package com.velnetra.missy.helper;
+
+public class Utils {
+}

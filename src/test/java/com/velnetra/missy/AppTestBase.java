@@ -1,0 +1,83 @@
+package com.velnetra.missy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnetra.missy.config.config;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import backend.BackendStandIn;
+
+/** Runs each test against a fresh backend stand-in, doing the host's part that Robolectric leaves out. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendStandIn backend;
+
+    @Before
+    public void startHost() throws Exception {
+        backend = BackendStandIn.start(0);
+        System.setProperty("missy.server", "http://127.0.0.1:" + backend.port());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        startProviders();
+        for (Field f : config.class.getFields()) {
+            Class<?> t = f.getType();
+            f.set(null, t == String.class ? "" : t == boolean.class ? false : t == int.class ? 0 : new ArrayList<>());
+        }
+    }
+
+    @After
+    public void stopHost() {
+        backend.stop();
+        System.clearProperty("missy.server");
+    }
+
+    /** The manifest's content providers, which a device starts before the first activity. */
+    static void startProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.velnetra.missy.com.squareup.picasso");
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.velnetra.missy.FacebookInitProvider");
+    }
+
+    /** Creates a user on the backend the way ActivityRegister does; returns the answer. */
+    protected String register(String name, String phone, String password, String birth, String city, boolean male) throws Exception {
+        return get("set=setregister&arg1=" + enc(name) + "&arg2=" + phone + "&arg3=" + new com.velnetra.missy.classes.Md5().Md5(password)
+                + "&arg4=" + enc(birth) + "&arg5=" + enc(city) + "&arg6=" + (male ? 1 : 0) + "&arg7=" + phone + "&arg8=tok" + phone
+                + "&arg9=0&arg10=0&arg11=0&arg12=0");
+    }
+
+    protected String get(String query) {
+        return new HttpConnectionService().sendRequest("https://www.backend.example/services2/RestController2.php?" + query, new HashMap<>());
+    }
+
+    static String enc(String s) throws Exception { return URLEncoder.encode(s, "utf-8"); }
+
+    protected static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    protected static Intent nextStarted(Activity a) { return shadowOf(a).getNextStartedActivity(); }
+
+    /** All texts a view tree shows, for printing and asserting. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0)
+            sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}

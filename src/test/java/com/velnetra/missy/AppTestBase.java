@@ -5,21 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnetra.missy.config.config;
+import com.velnetra.missy.login.ActivityLogin;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -29,12 +34,15 @@ import backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected BackendStandIn backend;
+    /** AsyncTask work, run by idle() one task at a time: as on a device, where the network is slower than the UI. */
+    private static final ArrayDeque<Runnable> background = new ArrayDeque<>();
 
     @Before
     public void startHost() throws Exception {
         backend = BackendStandIn.start(0);
         System.setProperty("missy.server", "http://127.0.0.1:" + backend.port());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        background.clear();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         startProviders();
         for (Field f : config.class.getFields()) {
             Class<?> t = f.getType();
@@ -48,8 +56,9 @@ public abstract class AppTestBase {
         System.clearProperty("missy.server");
     }
 
-    /** The manifest's content providers, which a device starts before the first activity. */
+    /** The host's part: the manifest's content providers and the device id, which a device has before the first activity. */
     static void startProviders() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.velnetra.missy.com.squareup.picasso");
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.velnetra.missy.FacebookInitProvider");
     }
@@ -61,13 +70,31 @@ public abstract class AppTestBase {
                 + "&arg9=0&arg10=0&arg11=0&arg12=0");
     }
 
+    /** Logs in through the login screen, as a user does; returns the screen it opened. */
+    protected Intent logIn(String phone, String password) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_go).performClick();
+        idle();
+        return nextStarted(login);
+    }
+
     protected String get(String query) {
         return new HttpConnectionService().sendRequest("https://www.backend.example/services2/RestController2.php?" + query, new HashMap<>());
     }
 
     static String enc(String s) throws Exception { return URLEncoder.encode(s, "utf-8"); }
 
-    protected static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+    /** Runs the UI until it settles, each background task delivering its result before the next one runs. */
+    protected static void idle() {
+        Runnable task;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            task = background.poll();
+            if (task != null) task.run();
+        } while (task != null);
+    }
 
     protected static Intent nextStarted(Activity a) { return shadowOf(a).getNextStartedActivity(); }
 

@@ -66,7 +66,6 @@ public class ActivityDrawer extends AppCompatActivity {
                 config.VIP_BASLANGIC_TARIHI = "";
                 config.VIP_BITIS_TARIHI = "";
                 config.VIP_DURUM = false;
-                config.VIP = false;
                 config.GALLERY = new ArrayList<>();
 
                 Intent intent = new Intent(ActivityDrawer.this, ActivityLogin.class);

@@ -373,6 +373,7 @@ public class ActivityLogin extends AppCompatActivity {
         HashMap<String, String> postDataParams;
 
         String response = "";
+        String url = api_url; // sendRegistrationToServer2() changes api_url before this task runs
 
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -382,7 +383,7 @@ public class ActivityLogin extends AppCompatActivity {
             postDataParams.put("HTTP_ACCEPT", "application/json");
 
             // Getting the response from the targeted url
-            response = new HttpConnectionService().sendRequest(api_url,
+            response = new HttpConnectionService().sendRequest(url,
                     postDataParams);
 
             try {

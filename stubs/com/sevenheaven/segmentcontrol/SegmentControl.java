@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** A row of text segments, one of them selected. Texts come from setText(...) or the XML attribute app:texts="A|B". */
+/** A row of text segments, one of them selected. Texts come from setText(...) or the XML attribute texts="A|B" (no namespace: no attrs are declared). */
 public class SegmentControl extends View {
 
     /** Called when the user taps a segment. */
@@ -41,8 +41,7 @@ public class SegmentControl extends View {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         paint.setTextAlign(Paint.Align.CENTER);
         if (attrs != null) {
-            String xml = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "texts");
-            if (xml == null) xml = attrs.getAttributeValue(null, "texts");
+            String xml = attrs.getAttributeValue(null, "texts");
             if (xml != null) texts = xml.split("\\|");
         }
     }

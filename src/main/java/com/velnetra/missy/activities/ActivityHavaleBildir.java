@@ -145,6 +145,7 @@ public class ActivityHavaleBildir extends AppCompatActivity implements DatePicke
         new ServiceStubAsyncTask().execute();
 
         simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT);
+        Tarih = simpleDateFormat.format(cDate); // the date the field shows until another is picked
 
         date.setOnClickListener(new View.OnClickListener() {
             @Override

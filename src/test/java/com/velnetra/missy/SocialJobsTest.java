@@ -1,0 +1,255 @@
+package com.velnetra.missy;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnetra.missy.activities.ActivityAskOyunu;
+import com.velnetra.missy.activities.ActivityOpucuk;
+import com.velnetra.missy.activities.ActivityPay;
+import com.velnetra.missy.activities.ActivityUser;
+import com.velnetra.missy.activities.ActivityVisit;
+import com.velnetra.missy.fragments.FragmentFriends;
+import com.velnetra.missy.fragments.FragmentHome;
+import com.velnetra.missy.models.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 5-10 of issue 7 (home grid, profile, friends, visitors, kisses, love game) and the rules they rest on. */
+public class SocialJobsTest extends AppTestBase {
+    static final String AYSE = "5551112233", MEHMET = "5554445566", ZEYNEP = "5557778899";
+
+    /** The static lists and counters these screens keep between tests. */
+    @Before
+    public void resetScreenState() {
+        FragmentHome.SEGMENT_1_LIST.clear();
+        FragmentHome.SEGMENT_2_LIST.clear();
+        FragmentHome.SEGMENT_3_LIST.clear();
+        FragmentHome.SEGMET_NUMBER = 1;
+        FragmentFriends.FRIEND_SEGMENT_1_LIST.clear();
+        FragmentFriends.FRIEND_SEGMENT_2_LIST.clear();
+        FragmentFriends.FRIEND__LIST_ADD.clear();
+        ActivityOpucuk.OPUCUK_1_LIST.clear();
+        ActivityOpucuk.OPUCUK_2_LIST.clear();
+        ActivityOpucuk.OPUCUK_3_LIST.clear();
+        ActivityAskOyunu.ASKOYUNU_1_LIST.clear();
+        ActivityAskOyunu.ASKOYUNU_2_LIST.clear();
+    }
+
+    @Test
+    public void homeGridOpensProfileAndRecordsVisit() throws Exception {
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        backend.grantVip(kid(MEHMET));   // AdapterHome sends the visit for VIP users only
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup().get();
+        idle();
+        RecyclerView grid = laidOut(main.findViewById(R.id.recycler_view_home));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(texts(grid).contains("Ayse"));
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_home_image).performClick();
+        idle();
+        Intent opened = nextStarted(main);
+        assertEquals(ActivityUser.class.getName(), opened.getComponent().getClassName());
+        assertEquals(kid(AYSE), ((User) opened.getParcelableExtra("Data")).getKid());
+        assertTrue(get("view=lovegame&subview=0&arg1=" + kid(AYSE) + "&arg2=0&arg3=0").contains("Mehmet"));
+    }
+
+    @Test
+    public void profileFollowKissReportBlockReachBackend() throws Exception {
+        ActivityUser profile = profileOfAyse();
+        int ayse = kid(AYSE), mehmet = kid(MEHMET);
+
+        profile.findViewById(R.id.user_takip_et).performClick();
+        idle();
+        assertTrue(get("view=friend&subview=1&arg1=" + ayse + "&arg2=0&arg3=0").contains("Mehmet"));
+
+        profile.findViewById(R.id.user_opucuk_btn).performClick();
+        idle();
+        assertTrue(get("view=kiss&subview=1&arg1=" + ayse + "&arg2=0&arg3=0").contains("Mehmet"));
+
+        report(profile);
+        assertEquals("Kullanıcı şikayet edildi.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(get("view=sikayet&subview=0&arg1=" + mehmet + "&arg2=0&arg3=0").contains("Ayse"));
+
+        String home = "view=home&subview=1&arg1=" + mehmet + "&arg2=0&arg3=1&arg4=";
+        assertTrue(get(home).contains("Ayse"));
+        profile.findViewById(R.id.btn_detay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_engelle).performClick();
+        idle();
+        assertFalse(get(home).contains("Ayse"));
+    }
+
+    @Test
+    public void friendsTabListsFriendsAndAcceptsRequest() throws Exception {
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        register("Zeynep", ZEYNEP, "gizli3", "05/06/1996", "Ankara", false);
+        int ayse = kid(AYSE), mehmet = kid(MEHMET), zeynep = kid(ZEYNEP);
+        get("set=setfriendadd&arg1=" + ayse + "&arg2=" + mehmet + "&arg3=1");      // already friends
+        get("set=setfriendadd&arg1=" + zeynep + "&arg2=" + mehmet + "&arg3=0");    // a request to Mehmet
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup().get();
+        idle();
+        ((me.riddhimanadib.library.BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getTab(1).performClick();
+        idle();
+        RecyclerView list = laidOut(main.findViewById(R.id.recycler_view_home));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Zeynep"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_friend_takip_et).performClick();
+        idle();
+        String friends = get("view=friend&subview=0&arg1=" + mehmet + "&arg2=0&arg3=0");
+        assertTrue(friends.contains("Zeynep") && friends.contains("Ayse"));
+
+        main.findViewById(R.id.segment_control).performClick();   // to "Arkadaşlarım"
+        idle();
+        String shown = texts(laidOut(main.findViewById(R.id.recycler_view_home)));
+        assertTrue(shown, shown.contains("Ayse") && shown.contains("Zeynep"));
+    }
+
+    @Test
+    public void visitorsListsWhoVisited() throws Exception {
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        get("set=setvisit&arg1=" + kid(AYSE) + "&arg2=" + kid(MEHMET) + "&arg3=0&arg4=0&arg5=0&arg6=0&arg7=0&arg8=0&arg9=0&arg10=0&arg11=0&arg12=0");
+        logIn(MEHMET, "gizli2");
+        ActivityVisit visit = Robolectric.buildActivity(ActivityVisit.class).setup().get();
+        idle();
+        RecyclerView list = laidOut(visit.findViewById(R.id.recycler_view_home));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Ayse"));
+    }
+
+    @Test
+    public void kissesListsReceivedAndSent() throws Exception {
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        register("Zeynep", ZEYNEP, "gizli3", "05/06/1996", "Ankara", false);
+        get("set=setkissbot&arg1=" + kid(AYSE) + "&arg2=" + kid(MEHMET));
+        get("set=setkissbot&arg1=" + kid(MEHMET) + "&arg2=" + kid(ZEYNEP));
+        logIn(MEHMET, "gizli2");
+        ActivityOpucuk kisses = Robolectric.buildActivity(ActivityOpucuk.class).setup().get();
+        idle();
+        String received = texts(laidOut(kisses.findViewById(R.id.recycler_view_home)));
+        assertTrue(received, received.contains("Ayse") && !received.contains("Zeynep"));
+
+        tapSegment(kisses.findViewById(R.id.segment_control), 0, 3);   // "sent"
+        idle();
+        String sent = texts(laidOut(kisses.findViewById(R.id.recycler_view_home)));
+        assertTrue(sent, sent.contains("Zeynep") && !sent.contains("Ayse"));
+    }
+
+    @Test
+    public void loveGameListsMatchesAndLikes() throws Exception {
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        register("Zeynep", ZEYNEP, "gizli3", "05/06/1996", "Ankara", false);
+        int ayse = kid(AYSE), mehmet = kid(MEHMET), zeynep = kid(ZEYNEP);
+        backend.addLike(ayse, mehmet);
+        backend.addLike(mehmet, ayse);      // a match
+        backend.addLike(zeynep, mehmet);    // a like only
+        logIn(MEHMET, "gizli2");
+        ActivityAskOyunu game = Robolectric.buildActivity(ActivityAskOyunu.class).setup().get();
+        idle();
+        RecyclerView list = laidOut(game.findViewById(R.id.recycler_view_home));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Ayse"));
+
+        tapSegment(game.findViewById(R.id.segment_control), 1, 2);    // who liked me (names hidden for non-VIP)
+        idle();
+        assertEquals(2, laidOut(game.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nonVipPhoneInstagramAndVideoLeadToPay() throws Exception {
+        ActivityUser profile = profileOfAyse();
+        for (int id : new int[]{R.id.user_phone_btn, R.id.biyo_instagram, R.id.user_goruntu_btn}) {
+            profile.findViewById(id).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(ActivityPay.class.getName(), nextStarted(profile).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void dailyKissLimitOpensVipDialog() throws Exception {
+        ActivityUser profile = profileOfAyse();
+        for (int i = 0; i < 20; i++) get("set=setkissbot&arg1=" + kid(MEHMET) + "&arg2=" + kid(AYSE));
+        profile.findViewById(R.id.user_opucuk_btn).performClick();
+        idle();
+        AlertDialog vip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("VIP UYE OL", shadowOf(vip).getTitle().toString());
+        assertTrue(shadowOf(vip).getMessage().toString().startsWith("Günlük ücretsiz öpücük atma hakkınız bitmiştir"));
+        assertTrue(backend.pushes().isEmpty());   // no "1 Kişi sizi öptü" push
+        vip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ActivityPay.class.getName(), nextStarted(profile).getComponent().getClassName());
+    }
+
+    @Test
+    public void eleventhPendingComplaintIsRefused() throws Exception {
+        ActivityUser profile = profileOfAyse();
+        int mehmet = kid(MEHMET);
+        for (int i = 0; i < 10; i++) {
+            register("Kisi" + i, "55500000" + (10 + i), "gizli", "01/01/1990", "İzmir", false);
+            get("view=setsikayet2&arg1=" + mehmet + "&arg2=" + kid("55500000" + (10 + i)));
+        }
+        report(profile);
+        assertEquals("İncelenmekte olan şikayetleriniz var. Lütfen sonuçlanmasını bekleyin.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(get("view=sikayet&subview=0&arg1=" + mehmet + "&arg2=0&arg3=0").contains("Ayse"));
+    }
+
+    // ---- helpers of this class ----
+
+    private int kid(String phone) { return ((Number) backend.userByPhone(phone).get("ID")).intValue(); }
+
+    /** Ayse and Mehmet registered, Mehmet logged in, Ayse's profile opened with the User parcel AdapterHome passes. */
+    private ActivityUser profileOfAyse() throws Exception {
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        logIn(MEHMET, "gizli2");
+        User ayse = new User(kid(AYSE), "Ayse", "01/02/1995", "İstanbul", "", "", "0", false, "",
+                "https://www.dating-service.example/upload/nowoman.png", "", "", true, true, true, false);
+        ActivityUser a = Robolectric.buildActivity(ActivityUser.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("Data", ayse)).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The report button, then "Şikayet Et" in its confirmation. */
+    private static void report(ActivityUser profile) {
+        profile.findViewById(R.id.user_sikayet_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** A finger lifted over segment index of a SegmentControl with count segments. */
+    private static void tapSegment(View segments, int index, int count) {
+        segments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        segments.layout(0, 0, 1080, 100);
+        long t = SystemClock.uptimeMillis();
+        float x = 1080f * (index + 0.5f) / count;
+        segments.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+}

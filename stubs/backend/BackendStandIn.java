@@ -88,6 +88,7 @@ public final class BackendStandIn {
             likes = new ArrayList<>(), blocks = new ArrayList<>(), messages = new ArrayList<>(),
             complaints = new ArrayList<>(), gallery = new ArrayList<>(), credits = new ArrayList<>();
     private final List<Map<String, String>> pushes = new ArrayList<>(), notices = new ArrayList<>();
+    private final List<String> passwordSms = new ArrayList<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Map<String, Object>> banks = loadBanks();
     private int nextId = 1;
@@ -149,6 +150,9 @@ public final class BackendStandIn {
 
     /** Contact and bank-transfer messages of set=sethakkimizda. */
     public synchronized List<Map<String, String>> notices() { return copy(notices); }
+
+    /** Phones a forgotten password was sent to (set=setsifremiunuttum). */
+    public synchronized List<String> passwordSms() { return new ArrayList<>(passwordSms); }
 
     /** A copy of the user row (as login returns it, plus Instagram and push data), or null. */
     public synchronized Map<String, Object> userByPhone(String phone) {
@@ -363,7 +367,9 @@ public final class BackendStandIn {
                     if (!blank(s(q, 3))) u.token = s(q, 3);
                 }
                 return durum(u != null ? 1 : 0);
-            case "setsifremiunuttum": return durum(1);   // would send an SMS
+            case "setsifremiunuttum":   // E29: the backend sends the password by SMS to that phone
+                passwordSms.add(s(q, 1));
+                return durum(1);
             case "setsifredegistir":    // N3
                 if (u == null || blank(s(q, 3)) || !u.pwd.equalsIgnoreCase(s(q, 2))) return durum(0);
                 u.pwd = s(q, 3).toLowerCase();

@@ -44,6 +44,11 @@ public abstract class AppTestBase {
         background.clear();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         startProviders();
+        restartProcess();
+    }
+
+    /** The app's config as a new process has it (static state outlives a test in one JVM). */
+    protected static void restartProcess() throws Exception {
         for (Field f : config.class.getFields()) {
             Class<?> t = f.getType();
             f.set(null, t == String.class ? "" : t == boolean.class ? false : t == int.class ? 0 : new ArrayList<>());
@@ -61,6 +66,7 @@ public abstract class AppTestBase {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.velnetra.missy.com.squareup.picasso");
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.velnetra.missy.FacebookInitProvider");
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.velnetra.missy.firebaseinitprovider");
     }
 
     /** Creates a user on the backend the way ActivityRegister does; returns the answer. */

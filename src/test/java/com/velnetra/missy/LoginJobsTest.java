@@ -18,29 +18,20 @@ import com.velnetra.missy.login.ActivityLogin;
 import com.velnetra.missy.login.ActivityRegister;
 import com.velnetra.missy.sqlite.database;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 
 public class LoginJobsTest extends AppTestBase {
     private static final String PHONE = "5551112233", PW = "gizli1";
-
-    /** The host's part AppTestBase leaves out: the manifest's FirebaseInitProvider (ActivityRegister asks FirebaseInstanceId). */
-    @Before
-    public void startFirebase() {
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.velnetra.missy.firebaseinitprovider");
-    }
-
-    // ---- jobs ----
 
     @Test
     public void startOpensLoginWithoutSavedLoginAndRestoresASavedOne() throws Exception {
@@ -112,7 +103,7 @@ public class LoginJobsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.et_telefon)).setText(PHONE);
         dialog.findViewById(R.id.bt_go).performClick();
         idle();
-        // The stand-in answers setsifremiunuttum with Durum 1 and keeps no record: the toast and the closed dialog are what shows.
+        assertEquals(List.of(PHONE), backend.passwordSms());
         assertEquals("Şifreniz telefon numaranıza gönderilmiştir.", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
@@ -149,16 +140,6 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     // ---- rules ----
-
-    @Test
-    public void wrongPasswordGivesToastAndNoSession() throws Exception {
-        register("Ayse", PHONE, PW, "01/02/1995", "İstanbul", false);
-        assertNull(logIn(PHONE, "yanlis"));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Telefon numaranız yada şifreniz yanlış"));
-        assertEquals(0, config.KID);
-        assertEquals("", config.SECURTY_KEY);
-        assertTrue(new database(RuntimeEnvironment.getApplication()).select_login().isEmpty());
-    }
 
     @Test
     public void registerMistakesCreateNoUserAndATakenPhoneIsRefused() throws Exception {
@@ -199,8 +180,14 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableBackendTakesTheLoginFailurePath() throws Exception {
+    public void wrongPasswordOrUnreachableBackendGiveTheToastNoSessionAndAUsableScreen() throws Exception {
         register("Ayse", PHONE, PW, "01/02/1995", "İstanbul", false);
+        assertNull(logIn(PHONE, "yanlis"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Telefon numaranız yada şifreniz yanlış"));
+        assertEquals(0, config.KID);
+        assertEquals("", config.SECURTY_KEY);
+        assertTrue(new database(RuntimeEnvironment.getApplication()).select_login().isEmpty());
+
         try (ServerSocket s = new ServerSocket(0)) {
             System.setProperty("missy.server", "http://127.0.0.1:" + s.getLocalPort());
         }
@@ -218,14 +205,6 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     // ---- helpers (private to this class) ----
-
-    /** What a new process has: config back to its defaults (the saved login stays in SQLite). */
-    private static void restartProcess() throws Exception {
-        for (Field f : config.class.getFields()) {
-            Class<?> t = f.getType();
-            f.set(null, t == String.class ? "" : t == boolean.class ? false : t == int.class ? 0 : new ArrayList<>());
-        }
-    }
 
     /** The register screen with name, phone, password, city Ankara (index 6) and gender Erkek filled; no birth date. */
     private static ActivityRegister filledRegister(String name, String phone) {

@@ -166,7 +166,7 @@ public class MessageProfileJobsTest extends AppTestBase {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
         assertTrue(shown, shown.contains("Mehmet") && shown.contains("İstanbul") && shown.contains(age + " Yaşında"));
         ViewPager slides = (ViewPager) ((ViewGroup) a.findViewById(R.id.slider)).getChildAt(0);
-        assertEquals(1, slides.getAdapter().getCount());
+        assertEquals(2, slides.getAdapter().getCount()); // the profile photo, then the gallery image
 
         a.findViewById(R.id.btn_detay).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

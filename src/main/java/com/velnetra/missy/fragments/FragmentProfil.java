@@ -225,6 +225,11 @@ public class FragmentProfil extends Fragment implements BaseSliderView.OnSliderC
                 url_maps.put("-1", "https://www.sample-host.example/upload/nowoman.png");
             }
         }
+        for (String name : url_maps.keySet()) {
+            DefaultSliderView profilSliderView = new DefaultSliderView(getActivity());
+            profilSliderView.image(url_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(FragmentProfil.this::onSliderClick);
+            mDemoSlider.addSlider(profilSliderView);
+        }
         api_url = "https://www.sample-host.example/services2/RestController2.php?view=galeri&subview=1&arg1=" + config.KID + "&arg2=0&arg3=0&SecurtyKey="+config.SECURTY_KEY + "&arg11=" + config.KID;
         new getGalleryRequest().execute();
     }

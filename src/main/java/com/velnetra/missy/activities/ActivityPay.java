@@ -13,11 +13,9 @@ import androidx.core.content.ContextCompat;
 import com.velnetra.missy.R;
 import com.velnetra.missy.config.config;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ActivityPay extends AppCompatActivity {
-    // ActivityHavaleBildir'in paket indeksine göre doldurduğu tutarlar
-    private static final int[] FIYATLAR = {70, 100, 120, 390};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,16 +32,10 @@ public class ActivityPay extends AppCompatActivity {
 
         findViewById(R.id.back_btn).setOnClickListener(v -> onBackPressed());
 
-        // İlk dört paket; beşincisi "Üyelik Paketi Seçiniz"
-        String[] paketler = getResources().getStringArray(R.array.paketler);
-        ArrayList<String> items = new ArrayList<>();
-        for (int i = 0; i < FIYATLAR.length; i++) {
-            String tutar = FIYATLAR[i] + " TL";
-            items.add(paketler[i].contains(tutar) ? paketler[i] : paketler[i] + " - " + tutar);
-        }
-
+        // İlk dört paket, fiyatlarıyla (ActivityHavaleBildir'in doldurduğu 70/100/120/390); beşincisi "Üyelik Paketi Seçiniz"
+        String[] paketler = Arrays.copyOf(getResources().getStringArray(R.array.paketler), 4);
         ListView list = findViewById(R.id.paket_list);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, paketler));
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(ActivityPay.this, ActivityHavaleBildir.class);
             intent.putExtra("Paket", position);

@@ -3,8 +3,9 @@
  * /services2/RestController2.php, the image upload /upload/upload.php with the /upload/ folder, and the
  * help page /help.html. It keeps its state in memory and uses only the JDK (com.sun.net.httpserver).
  *
- * The answers follow what the client code reads (see /work/shared/reference/api.md, E01-E54, and the new
- * calls N1-N5 of notes/contract.md). It is unpaid: no request can grant VIP or boost credits; only a
+ * The answers follow what the client code reads: E01-E54 are the calls the first commit makes, N1-N5 the ones
+ * the added screens make (N1 view=message&subview=1 conversation, N2 set=setmessage, N3 set=setsifredegistir,
+ * N4 view=sikayet my complaints, N5 set=setpush). It is unpaid: no request can grant VIP or boost credits; only a
  * test's own grantVip / grantUpgradeCredits calls can.
  *
  * Run: java -cp <classes> backend.BackendStandIn [port]   (default 8080; binds 127.0.0.1)

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velnetra.missy.config.config;
 import com.velnetra.missy.login.ActivityLogin;
 
@@ -84,6 +86,15 @@ public abstract class AppTestBase {
         login.findViewById(R.id.bt_go).performClick();
         idle();
         return nextStarted(login);
+    }
+
+    protected int kid(String phone) { return ((Number) backend.userByPhone(phone).get("ID")).intValue(); }
+
+    /** A RecyclerView measured and laid out on a phone-sized screen, so its rows exist. */
+    protected static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
     }
 
     protected String get(String query) {

@@ -268,8 +268,6 @@ public class MessageProfileJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private int kid(String phone) { return ((Number) backend.userByPhone(phone).get("ID")).intValue(); }
-
     private String key(String phone) { return (String) backend.userByPhone(phone).get("SecurtyKey"); }
 
     /** N2, as ActivityMessageContent sends it. */
@@ -298,12 +296,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         ActivityMessageContent chat = Robolectric.buildActivity(ActivityMessageContent.class, open).setup().get();
         idle();
         return chat;
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
     }
 
     private static void select(Spinner spinner, String item) {

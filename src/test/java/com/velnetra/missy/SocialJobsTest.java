@@ -214,8 +214,6 @@ public class SocialJobsTest extends AppTestBase {
 
     // ---- helpers of this class ----
 
-    private int kid(String phone) { return ((Number) backend.userByPhone(phone).get("ID")).intValue(); }
-
     /** Ayse and Mehmet registered, Mehmet logged in, Ayse's profile opened with the User parcel AdapterHome passes. */
     private ActivityUser profileOfAyse() throws Exception {
         register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
@@ -234,13 +232,6 @@ public class SocialJobsTest extends AppTestBase {
         profile.findViewById(R.id.user_sikayet_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
     }
 
     /** A finger lifted over segment index of a SegmentControl with count segments. */

@@ -67,8 +67,6 @@ public class VipPushJobsTest extends AppTestBase {
         return logIn(ME, "gizli2");
     }
 
-    private int kid(String phone) { return ((Number) backend.userByPhone(phone).get("ID")).intValue(); }
-
     private static String text(Object holder, int id) {
         View v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((android.app.Activity) holder).findViewById(id);
         return ((TextView) v).getText().toString();

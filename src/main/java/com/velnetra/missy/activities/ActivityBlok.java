@@ -92,7 +92,7 @@ public class ActivityBlok extends AppCompatActivity {
                 for (int i = 0; i < restulJsonArray.length(); i++) {
                     try {
                         JSONObject object = restulJsonArray.getJSONObject(i);
-                        items.add(new UserBlock(object.getInt("ID"), object.getInt("kid"), object.getString("KullaniciAdi"),
+                        items.add(new UserBlock(object.getString("KullaniciAdi"),
                                 object.getString("Sehir"), "https://www.app-backend.example/upload/" + object.getString("ImagePath"),
                                 object.getInt("BlokStatus") > 0));
                     } catch (JSONException e) {

@@ -1,13 +1,10 @@
 package com.velnetra.missy.models;
 
 public class UserBlock {
-    private int id, kid;
     private String kullaniciAdi, sehir, profilImage;
     private boolean blokDurums;
 
-    public UserBlock(int id, int kid, String kullaniciAdi, String sehir, String profilImage, boolean blokDurums) {
-        this.id = id;
-        this.kid = kid;
+    public UserBlock(String kullaniciAdi, String sehir, String profilImage, boolean blokDurums) {
         this.kullaniciAdi = kullaniciAdi;
         this.sehir = sehir;
         this.profilImage = profilImage;

@@ -2,7 +2,7 @@ package com.velnetra.missy.sqlite.model;
 
 public class login {
     private int kid;
-    private String telefon, sifre, securtyKey, kullaniciAdi, image, sehir, cinsiyet, hakkimda, dogumTarihi, burc, telefonDurum, yasAraligi, iliskiTuru, kulllaniciAdiOnay, hakkimdaOnay, imageOnay, vipBaslangicTarih, vipBitisTarih, vipDurum, VIP, yukseltmeDurum;
+    private String telefon, sifre, securtyKey, kullaniciAdi, image, sehir, cinsiyet, hakkimda, dogumTarihi, burc, telefonDurum, yasAraligi, iliskiTuru, kulllaniciAdiOnay, hakkimdaOnay, imageOnay, vipBaslangicTarih, vipBitisTarih, vipDurum;
 
     public login(int kid, String telefon, String sifre, String securtyKey, String kullaniciAdi, String image, String sehir, String cinsiyet, String hakkimda, String dogumTarihi, String burc, String telefonDurum, String yasAraligi, String iliskiTuru, String kulllaniciAdiOnay, String hakkimdaOnay, String imageOnay, String vipBaslangicTarih, String vipBitisTarih, String vipDurum, String VIP, String yukseltmeDurum) {
         this.kid = kid;
@@ -25,8 +25,6 @@ public class login {
         this.vipBaslangicTarih = vipBaslangicTarih;
         this.vipBitisTarih = vipBitisTarih;
         this.vipDurum = vipDurum;
-        this.VIP = VIP;
-        this.yukseltmeDurum = yukseltmeDurum;
     }
 
     public int getKid() { return kid; }
@@ -49,6 +47,4 @@ public class login {
     public String getVipBaslangicTarih() { return vipBaslangicTarih; }
     public String getVipBitisTarih() { return vipBitisTarih; }
     public String getVipDurum() { return vipDurum; }
-    public String getVIP() { return VIP; }
-    public String getYukseltmeDurum() { return yukseltmeDurum; }
 }

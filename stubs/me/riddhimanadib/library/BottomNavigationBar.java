@@ -58,10 +58,6 @@ public class BottomNavigationBar extends LinearLayout {
     private final List<View> tabs = new ArrayList<>();
     private final List<TextView> badges = new ArrayList<>();
 
-    public BottomNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -81,7 +77,6 @@ public class BottomNavigationBar extends LinearLayout {
         for (int i = 0; i < pages.size(); i++) {
             NavigationPage page = pages.get(i);
             FrameLayout tab = new FrameLayout(getContext());
-            tab.setId(View.generateViewId());
             tab.setClickable(true);
             TextView title = new TextView(getContext());
             title.setText(page.getTitle());
@@ -122,7 +117,7 @@ public class BottomNavigationBar extends LinearLayout {
     }
 
     /** Marks tab index as the selected one (no callback). */
-    public void selectItem(int index) {
+    private void selectItem(int index) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == index);
             tabs.get(i).setAlpha(i == index ? 1f : 0.5f);
@@ -145,13 +140,5 @@ public class BottomNavigationBar extends LinearLayout {
             badge.setLayoutParams(lp);
             badge.setVisibility(show ? VISIBLE : GONE);
         }
-    }
-
-    public View getTab(int index) {
-        return tabs.get(index);
-    }
-
-    public TextView getBadge(int index) {
-        return badges.get(index);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,7 +103,7 @@ public class SocialJobsTest extends AppTestBase {
         get("set=setfriendadd&arg1=" + zeynep + "&arg2=" + mehmet + "&arg3=0");    // a request to Mehmet
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup().get();
         idle();
-        ((me.riddhimanadib.library.BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getTab(1).performClick();
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(1).performClick();   // "Arkadaşlar"
         idle();
         RecyclerView list = laidOut(main.findViewById(R.id.recycler_view_home));
         assertEquals(1, list.getAdapter().getItemCount());

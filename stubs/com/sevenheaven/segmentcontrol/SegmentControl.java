@@ -31,10 +31,6 @@ public class SegmentControl extends View {
     private int touchedIndex = -1;
     private OnSegmentControlClickListener listener;
 
-    public SegmentControl(Context context) {
-        this(context, null);
-    }
-
     public SegmentControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

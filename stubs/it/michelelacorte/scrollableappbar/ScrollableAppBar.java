@@ -8,10 +8,6 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /** An AppBarLayout that the code can collapse. */
 public class ScrollableAppBar extends AppBarLayout {
-    public ScrollableAppBar(Context context) {
-        super(context);
-    }
-
     public ScrollableAppBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.widget.ToggleButton;
 
 /** A plain toggle button (textOn/textOff, checked state). */
 public class CustomToggleButton extends ToggleButton {
-    public CustomToggleButton(Context context) {
-        super(context);
-    }
-
     public CustomToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

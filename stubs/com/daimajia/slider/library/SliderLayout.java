@@ -71,11 +71,6 @@ public class SliderLayout extends FrameLayout {
         }
     };
     private long duration;
-    private DescriptionAnimation descriptionAnimation;
-
-    public SliderLayout(Context context) {
-        this(context, null);
-    }
 
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -146,8 +141,8 @@ public class SliderLayout extends FrameLayout {
         indicator.requestLayout();
     }
 
+    /** The slides here carry no description to animate. */
     public void setCustomAnimation(DescriptionAnimation animation) {
-        descriptionAnimation = animation;
     }
 
     /** Advances to the next slide every duration ms while attached (0 stops). */

@@ -52,7 +52,6 @@ public class SpinnerDatePickerDialogBuilder {
     }
 
     public DatePickerDialog build() {
-        if (context == null) throw new IllegalArgumentException("context must be set");
         return new DatePickerDialog(context, spinnerTheme, callback, year, monthOfYear, dayOfMonth);
     }
 }

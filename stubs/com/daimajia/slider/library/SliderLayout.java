@@ -97,6 +97,11 @@ public class SliderLayout extends FrameLayout {
             }
 
             @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;   // views of removed slides go; the rest are laid out again
+            }
+
+            @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
             }
@@ -121,6 +126,12 @@ public class SliderLayout extends FrameLayout {
 
     public void addSlider(BaseSliderView slider) {
         sliders.add(slider);
+        pager.getAdapter().notifyDataSetChanged();
+        updateIndicator();
+    }
+
+    public void removeAllSliders() {
+        sliders.clear();
         pager.getAdapter().notifyDataSetChanged();
         updateIndicator();
     }

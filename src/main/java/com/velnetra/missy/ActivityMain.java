@@ -48,16 +48,16 @@ public class ActivityMain extends AppCompatActivity implements BottomNavigationB
                 e.printStackTrace();
             }
         }
+        if (config.ANDROIDID == null || config.ANDROIDID.equals("")) {
+            String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            config.ANDROIDID = androidId == null ? "" : androidId;
+        }
         if (config.KID == 0) {
             startActivity(new Intent(this, ActivityLogin.class));
             finish();
             return;
         }
 
-        if (config.ANDROIDID == null || config.ANDROIDID.equals("")) {
-            String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            config.ANDROIDID = androidId == null ? "" : androidId;
-        }
         config.VIP = config.VIP_DURUM;
 
         if (!config.CINSIYET) {

@@ -55,7 +55,11 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void registerCreatesTheUserAndOpensMainTermsOpenSartlar() throws Exception {
+    public void registerFromAFirstStartCreatesTheUserOncePerDeviceAndOpensMainTermsOpenSartlar() throws Exception {
+        ActivityMain first = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, nextStarted(first)).setup().get();
+        login.findViewById(R.id.fab).performClick();
+        assertEquals(ActivityRegister.class.getName(), nextStarted(login).getComponent().getClassName());
         ActivityRegister reg = filledRegister("Mehmet", PHONE);
         reg.findViewById(R.id.dogum).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -75,6 +79,12 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(new Md5().Md5(PW), user.get("Sifre"));
         assertEquals(ActivityMain.class.getName(), nextStarted(reg).getComponent().getClassName());
         assertEquals(user.get("ID"), config.KID);
+        assertEquals("a1b2c3d4e5f60718", user.get("AndroidID"));
+
+        ActivityRegister again = filledRegister("Ali", "5559998877");   // another phone, the same device
+        ((EditText) again.findViewById(R.id.dogum)).setText("15/05/1990");
+        assertRefused(again, "Bu cihaz kayıtlı olduğu için tekrar kayıt işlemi gerçekleştirilemiyor :(");
+        assertNull(backend.userByPhone("5559998877"));
 
         reg.findViewById(R.id.txtsozlesme).performClick();
         assertEquals(ActivitySartlar.class.getName(), nextStarted(reg).getComponent().getClassName());

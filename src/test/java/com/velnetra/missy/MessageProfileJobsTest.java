@@ -158,7 +158,9 @@ public class MessageProfileJobsTest extends AppTestBase {
     @Test
     public void ownProfileTabShowsDataGalleryAndOptionsSheet() throws Exception {
         addGalleryImage(mehmet, MEHMET_TEL, "GLR_profil.jpg");
-        ActivityMain a = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+        addGalleryImage(mehmet, MEHMET_TEL, "GLR_deniz.jpg");
+        ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class, main).setup();
+        ActivityMain a = c.get();
         idle();
         ((ViewGroup) a.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
         idle();
@@ -166,7 +168,12 @@ public class MessageProfileJobsTest extends AppTestBase {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
         assertTrue(shown, shown.contains("Mehmet") && shown.contains("İstanbul") && shown.contains(age + " Yaşında"));
         ViewPager slides = (ViewPager) ((ViewGroup) a.findViewById(R.id.slider)).getChildAt(0);
-        assertEquals(2, slides.getAdapter().getCount()); // the profile photo, then the gallery image
+        assertEquals(3, slides.getAdapter().getCount()); // the profile photo, then the gallery images
+        a.findViewById(R.id.fragment_fifth_btn_duzenle).performClick();
+        assertEquals(ActivityUserProfilUpdate.class.getName(), nextStarted(a).getComponent().getClassName());
+        c.pause().stop().restart().start().resume();     // back from Düzenle
+        idle();
+        assertEquals(3, slides.getAdapter().getCount());
 
         a.findViewById(R.id.btn_detay).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -24,6 +24,7 @@ import com.velnetra.missy.activities.ActivityBankalar;
 import com.velnetra.missy.activities.ActivityDrawer;
 import com.velnetra.missy.activities.ActivityHavaleBildir;
 import com.velnetra.missy.activities.ActivityHelp;
+import com.velnetra.missy.activities.ActivityOpucuk;
 import com.velnetra.missy.activities.ActivityPay;
 import com.velnetra.missy.activities.ActivityUpgradeShow;
 import com.velnetra.missy.activities.ActivityUser;
@@ -191,8 +192,7 @@ public class VipPushJobsTest extends AppTestBase {
         boost.findViewById(R.id.btn_use).performClick();
         idle();
         assertEquals("1\n Kullanım Hakkınız\n Kaldı", text(boost, R.id.text_use_info));
-        assertEquals(1, new org.json.JSONObject(get("view=userupgrade&arg1=" + me + "&arg2=5&SecurtyKey=" + config.SECURTY_KEY))
-                .getJSONArray("output").length());
+        assertEquals(1, creditsLeft());
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BroadcastService.class.getName(), started.getComponent().getClassName());
@@ -204,6 +204,14 @@ public class VipPushJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals("Kullanmaya Başla", text(boost, R.id.btn_use));
         assertTrue(boost.findViewById(R.id.btn_use).isEnabled());
+        boost.findViewById(R.id.btn_use).performClick();   // the second credit, on the same screen
+        idle();
+        assertEquals("0\n Kullanım Hakkınız\n Kaldı", text(boost, R.id.text_use_info));
+        assertEquals(0, creditsLeft());
+    }
+
+    private int creditsLeft() throws Exception {
+        return new org.json.JSONObject(get("view=userupgrade&arg1=" + me + "&arg2=5&SecurtyKey=" + config.SECURTY_KEY)).getJSONArray("output").length();
     }
 
     // Job 23
@@ -226,6 +234,13 @@ public class VipPushJobsTest extends AppTestBase {
             for (int f = 0; f < flags.length; f++) assertEquals("type " + type + " flag " + (f + 1), f == type - 1, flags[f]);
             assertEquals("bildirim " + type, shadowOf(shadowOf(nm).getNotification(type)).getContentText().toString());
         }
+
+        get("set=setkissbot&arg1=" + partner + "&arg2=" + me);
+        MissyMessagingService.handle(app, 1, "1 Kişi size öpücük gönderdi...", partner);
+        ActivityOpucuk kisses = Robolectric.buildActivity(ActivityOpucuk.class).setup().get();   // as the home badge opens it
+        idle();
+        String listed = texts(laidOut(kisses.findViewById(R.id.recycler_view_home)));
+        assertEquals(listed, 1, listed.split("Ayse").length - 1);
 
         Robolectric.buildActivity(ActivityMain.class, main).setup();
         idle();

@@ -158,7 +158,7 @@ public class ActivityOpucuk extends AppCompatActivity {
             loadRequest(true);
         }
 
-        if((OPUCUK_2_LIST.size() == 0)) {
+        else if((OPUCUK_2_LIST.size() == 0)) {
             mRecyclerView.setOnTouchListener((v, event) -> {return true;});
             RecyLoading();
             loadRequest(true);

@@ -212,7 +212,8 @@ public class ActivityUpgradeShow extends Activity{
             Random rnd = new Random();
             rnd_ranking = rnd.nextInt((5 - 1) + 1) + 1;
             rnd_view = rnd.nextInt((7 - 2) + 1) + 2;
-            txt_use.setText((items.size()-1) + "\n Kullanım Hakkınız\n Kaldı");
+            items.remove(0);
+            txt_use.setText(items.size() + "\n Kullanım Hakkınız\n Kaldı");
             startService(new Intent(ActivityUpgradeShow.this, BroadcastService.class));
             Log.i("TAG", "Started service");
         }

@@ -208,6 +208,7 @@ public class FragmentProfil extends Fragment implements BaseSliderView.OnSliderC
         mDemoSlider.setDuration(10000);
         mDemoSlider.addOnPageChangeListener(this);
         mDemoSlider.setPresetTransformer("ZoomOut");
+        mDemoSlider.removeAllSliders();
         HashMap<String,String> url_maps = new HashMap<String, String>();
         if(config.IMAGE_ONAY)
             url_maps.put("-1", "https://www.sample-host.example/upload/" + config.PROFIL_FOTOGRAFI);

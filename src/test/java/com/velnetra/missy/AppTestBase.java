@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.velnetra.missy.config.config;
 import com.velnetra.missy.login.ActivityLogin;
 
@@ -58,9 +59,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         backend.stop();
         System.clearProperty("missy.server");
+        Field picasso = Picasso.class.getDeclaredField("singleton");   // a new process has none: MissyApplication sets it
+        picasso.setAccessible(true);
+        Picasso last = (Picasso) picasso.get(null);
+        picasso.set(null, null);
+        last.shutdown();
     }
 
     /** The host's part: the manifest's content providers and the device id, which a device has before the first activity. */

@@ -11,12 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
@@ -53,6 +55,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 public class MessageProfileJobsTest extends AppTestBase {
     private static final String AYSE_TEL = "5551112233", MEHMET_TEL = "5554445566";
@@ -224,17 +227,22 @@ public class MessageProfileJobsTest extends AppTestBase {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photoUri()));
         idle();
         assertEquals("Onaylanmak üzere editöre gönderildi.", ShadowToast.getTextOfLatestToast());
-        long end = System.currentTimeMillis() + 10_000;   // upload.php runs on the activity's own thread
-        while (a.getSupportFragmentManager().findFragmentById(R.id.viewpager) == galleryBefore && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.viewpager) != galleryBefore);   // upload.php runs on the activity's own thread
         idle();
         JSONArray gallery = new JSONObject(get("view=galeri&subview=0&arg1=" + mehmet + "&arg2=0&arg3=0&SecurtyKey=" + key(MEHMET_TEL))).getJSONArray("output");
         String file = gallery.getJSONObject(0).getString("ImagePath");
         assertTrue(file, file.startsWith("GLR_"));
         assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/upload/" + file).openConnection()).getResponseCode());
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
+        View card = laidOut(a.findViewById(R.id.recycler_view_home)).findViewHolderForAdapterPosition(0).itemView;
+        ImageView thumb = card.findViewById(R.id.card_galeri_image);
+        View makeProfilePhoto = card.findViewById(R.id.btn_profil_foto_sec);
+        await(() -> thumb.getDrawable() instanceof BitmapDrawable || makeProfilePhoto.getVisibility() != View.VISIBLE);   // Picasso's threads
+        assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, makeProfilePhoto.getVisibility());
+        makeProfilePhoto.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(file, backend.userByPhone(MEHMET_TEL).get("ImagePath"));
 
         c.pause();                                      // leaving the screen saves name and bio
         idle();
@@ -274,6 +282,14 @@ public class MessageProfileJobsTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** Runs the main looper until done holds, for work on other threads; at most 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     private String key(String phone) { return (String) backend.userByPhone(phone).get("SecurtyKey"); }
 

@@ -708,7 +708,7 @@ public final class BackendStandIn {
         m.put("SecurtyKey", u.key);
         m.put("Start", u.vipStart);
         m.put("Stop", u.vipStop);
-        m.put("VIPStatus", u.vipStatus);
+        m.put("VIPStatus", u.vipStatus == null ? null : isVip(u) ? 1 : 0);   // the rule kisses follow: a past Stop is not VIP
         return m;
     }
 

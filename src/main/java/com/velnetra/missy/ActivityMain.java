@@ -23,8 +23,12 @@ import com.velnetra.missy.login.ActivityLogin;
 import com.velnetra.missy.sqlite.database;
 import com.velnetra.missy.sqlite.model.login;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import me.riddhimanadib.library.BottomNavigationBar;
 
@@ -58,7 +62,7 @@ public class ActivityMain extends AppCompatActivity implements BottomNavigationB
             return;
         }
 
-        config.VIP = config.VIP_DURUM;
+        config.VIP = config.VIP_DURUM && vipActive(config.VIP_BITIS_TARIHI);
 
         if (!config.CINSIYET) {
             Window w = getWindow();
@@ -110,6 +114,16 @@ public class ActivityMain extends AppCompatActivity implements BottomNavigationB
         config.VIP_BASLANGIC_TARIHI = l.getVipBaslangicTarih();
         config.VIP_BITIS_TARIHI = l.getVipBitisTarih();
         config.VIP_DURUM = "1".equals(l.getVipDurum());
+    }
+
+    // A membership lasts through its end date (dd/MM/yyyy); an empty end date is none
+    private static boolean vipActive(String bitis) {
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT);
+        try {
+            return !formatter.parse(bitis).before(formatter.parse(formatter.format(new Date())));
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     private void showFragment(Fragment fragment) {

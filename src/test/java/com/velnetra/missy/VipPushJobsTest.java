@@ -35,11 +35,13 @@ import com.velnetra.missy.config.config;
 import com.velnetra.missy.firebase.MissyMessagingService;
 import com.velnetra.missy.firebase.NotificationSend;
 import com.velnetra.missy.models.User;
+import com.velnetra.missy.sqlite.database;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +109,9 @@ public class VipPushJobsTest extends AppTestBase {
                         n.get("amount"), n.get("date"), n.get("from")));
         assertEquals("Mesajınız bize ulaşmıştır.En kısa sürede size dönüş sağlanacaktır.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        Robolectric.buildActivity(ActivityMain.class, logIn(ME, "gizli2")).setup();   // a notice grants no VIP
+        assertFalse(config.VIP);
+        assertNull(backend.userByPhone(ME).get("VIPStatus"));
 
         form.findViewById(R.id.banka_bilgi).performClick();
         Intent toBanks = nextStarted(form);
@@ -262,11 +267,7 @@ public class VipPushJobsTest extends AppTestBase {
         Intent main = loggedIn(true);
         Robolectric.buildActivity(ActivityMain.class, main).setup();
         idle();
-        User ayse = new User(partner, "Ayse", "01/02/1995", "İstanbul", "", "", "0", false, "", "https://www.app-backend.example/upload/nowoman.png",
-                "", "", true, true, true, false);
-        ActivityUser profile = Robolectric.buildActivity(ActivityUser.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityUser.class).putExtra("Data", ayse)).setup().get();
-        idle();
+        ActivityUser profile = profileOfPartner();
         profile.findViewById(R.id.user_goruntu_btn).performClick();
         idle();
         Dialog call = ShadowDialog.getLatestDialog();
@@ -276,6 +277,34 @@ public class VipPushJobsTest extends AppTestBase {
         assertEquals("Görüntülü arama gönderildi", text(call, R.id.username2));
         assertEquals(List.of(Map.of("to", "" + partner, "from", "" + me, "type", "7", "message", "1 Kişi sizi görüntülü arıyor...")),
                 backend.pushes());
+    }
+
+    // Rule: a membership ends on its end date, also for a saved login restored at start
+    @Test
+    public void savedLoginWhoseVipEndedIsRestoredWithoutVip() throws Exception {
+        loggedIn(true);
+        String[] ended = new String[22];
+        ended[18] = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
+        new database(RuntimeEnvironment.getApplication()).update_login(me, ended);   // the saved end date has passed
+        restartProcess();
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        idle();
+        assertEquals(me, config.KID);
+        ActivityUser profile = profileOfPartner();
+        profile.findViewById(R.id.user_goruntu_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ActivityPay.class.getName(), nextStarted(profile).getComponent().getClassName());
+    }
+
+    /** Ayse's profile, opened with the User parcel AdapterHome passes. */
+    private ActivityUser profileOfPartner() {
+        User ayse = new User(partner, "Ayse", "01/02/1995", "İstanbul", "", "", "0", false, "", "https://www.app-backend.example/upload/nowoman.png",
+                "", "", true, true, true, false);
+        ActivityUser profile = Robolectric.buildActivity(ActivityUser.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityUser.class).putExtra("Data", ayse)).setup().get();
+        idle();
+        return profile;
     }
 
     // Rule: backend unreachable for list screens

@@ -25,8 +25,13 @@ import com.velnetra.missy.models.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /** Jobs 5-10 of issue 7 (home grid, profile, friends, visitors, kisses, love game) and the rules they rest on. */
 public class SocialJobsTest extends AppTestBase {
@@ -51,13 +56,15 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void homeGridOpensProfileAndRecordsVisit() throws Exception {
-        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        for (int i = 0; i < 23; i++) register("Kisi" + i, "55500000" + (10 + i), "gizli", "01/01/1990", "İstanbul", false);
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);   // newest of the 24 women, so the first card
         register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
         backend.grantVip(kid(MEHMET));   // AdapterHome sends the visit for VIP users only
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup().get();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup();
+        ActivityMain main = controller.get();
         idle();
         RecyclerView grid = laidOut(main.findViewById(R.id.recycler_view_home));
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(20, grid.getAdapter().getItemCount());    // the stand-in pages by 20
         assertTrue(texts(grid).contains("Ayse"));
 
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_home_image).performClick();
@@ -66,6 +73,17 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(ActivityUser.class.getName(), opened.getComponent().getClassName());
         assertEquals(kid(AYSE), ((User) opened.getParcelableExtra("Data")).getKid());
         assertTrue(get("view=lovegame&subview=0&arg1=" + kid(AYSE) + "&arg2=0&arg3=0").contains("Mehmet"));
+
+        tapSegment(main.findViewById(R.id.segment_control), 0, 3);   // away to the online members and back
+        idle();
+        tapSegment(main.findViewById(R.id.segment_control), 1, 3);
+        idle();
+        assertEquals(24, scrolledToBottom(grid));
+        controller.pause().resume();   // back from another screen: the grid starts over from page 0
+        idle();
+        List<String> names = cardNames(grid);
+        assertEquals(names.toString(), new HashSet<>(names).size(), names.size());   // no member twice
+        assertEquals(24, scrolledToBottom(grid));
     }
 
     @Test
@@ -226,6 +244,25 @@ public class SocialJobsTest extends AppTestBase {
                 new Intent(Intent.ACTION_MAIN).putExtra("Data", ayse)).setup().get();
         idle();
         return a;
+    }
+
+    /** A fling to the end of the grid, as a finger does, run until it settles (the load at the bottom too); returns the cards then. */
+    private static int scrolledToBottom(RecyclerView grid) {
+        laidOut(grid).fling(0, 100000);
+        idle();
+        return grid.getAdapter().getItemCount();
+    }
+
+    /** The text of every card (name, city and age), each card bound as the grid binds it. */
+    private static List<String> cardNames(RecyclerView grid) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> cards = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cards.getItemCount(); i++) {
+            RecyclerView.ViewHolder card = cards.createViewHolder(grid, 0);
+            cards.bindViewHolder(card, i);
+            names.add(texts(card.itemView));
+        }
+        return names;
     }
 
     /** The report button, then "Şikayet Et" in its confirmation. */

@@ -250,9 +250,9 @@ public class FragmentHome extends Fragment {
             if (FragmentHome.SEGMET_NUMBER == 0)
                 mAdapter = new AdapterHome(FragmentHome.SEGMENT_1_LIST, getActivity(), FragmentHome.SEGMET_NUMBER);
             else if (FragmentHome.SEGMET_NUMBER == 1)
-                mAdapter = new AdapterHome(FragmentHome.SEGMENT_2_LIST, getActivity(), FragmentHome.SEGMET_NUMBER);
+                mAdapter = new AdapterHome(new ArrayList<>(FragmentHome.SEGMENT_2_LIST), getActivity(), FragmentHome.SEGMET_NUMBER);
             else if (FragmentHome.SEGMET_NUMBER == 2)
-                mAdapter = new AdapterHome(FragmentHome.SEGMENT_3_LIST, getActivity(), FragmentHome.SEGMET_NUMBER);
+                mAdapter = new AdapterHome(new ArrayList<>(FragmentHome.SEGMENT_3_LIST), getActivity(), FragmentHome.SEGMET_NUMBER);
             mRecyclerView.setAdapter(mAdapter);
         }
 
@@ -274,6 +274,8 @@ public class FragmentHome extends Fragment {
         kissCountVisibilty();
         if (mRecyclerView.getAdapter() != null && FragmentHome.lastVisibleItem != -1)
             mRecyclerView.scrollToPosition(FragmentHome.lastVisibleItem - 1);
+        if (servicesLoading)
+            return;
         FragmentHome.SEGMENT_1_PAGE_NUMBER = 0;
         FragmentHome.SEGMENT_2_PAGE_NUMBER = 0;
         FragmentHome.SEGMENT_3_PAGE_NUMBER = 0;
@@ -283,6 +285,7 @@ public class FragmentHome extends Fragment {
     private class ServiceCountStubAsyncTask extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
         String response = "";
+        String url = APIServis; // a loadRequest may change APIServis before this task runs
 
         public ServiceCountStubAsyncTask() {
 
@@ -300,7 +303,7 @@ public class FragmentHome extends Fragment {
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService
                     sh = new HttpConnectionService();
-            response = sh.sendRequest(APIServis,
+            response = sh.sendRequest(url,
                     postDataParams);
             try {
                 success = 1;
@@ -351,6 +354,7 @@ public class FragmentHome extends Fragment {
     private class ServiceStubAsyncTask extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
         String response = "";
+        String url = APIServis; // onPostExecute sets APIServis to the count request before this task runs
 
         @Override
         protected void onPreExecute() {
@@ -364,7 +368,7 @@ public class FragmentHome extends Fragment {
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService
                     sh = new HttpConnectionService();
-            response = sh.sendRequest(APIServis,
+            response = sh.sendRequest(url,
                     postDataParams);
             try {
                 success = 1;
@@ -419,15 +423,24 @@ public class FragmentHome extends Fragment {
                     }
                     if (FragmentHome.SEGMET_NUMBER == 0) {
                         SEGMENT_1_LIST.clear();
+                        mRecyclerView.setAdapter(null);
                         for (User user : resultArray)
                             SEGMENT_1_LIST.add(user);
 
                         SEGMENT_1_PAGE_NUMBER++;
                     } else if (FragmentHome.SEGMET_NUMBER == 1) {
+                        if (SEGMENT_2_PAGE_NUMBER == 0) {
+                            SEGMENT_2_LIST.clear();
+                            mRecyclerView.setAdapter(null);
+                        }
                         for (User user : resultArray)
                             SEGMENT_2_LIST.add(user);
                         SEGMENT_2_PAGE_NUMBER++;
                     } else if (FragmentHome.SEGMET_NUMBER == 2) {
+                        if (SEGMENT_3_PAGE_NUMBER == 0) {
+                            SEGMENT_3_LIST.clear();
+                            mRecyclerView.setAdapter(null);
+                        }
                         for (User user : resultArray)
                             SEGMENT_3_LIST.add(user);
                         SEGMENT_3_PAGE_NUMBER++;

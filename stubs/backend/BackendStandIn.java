@@ -23,10 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -129,7 +126,6 @@ public final class BackendStandIn {
     /** Test only: makes the user a VIP for 30 days from today. */
     public synchronized void grantVip(int kid) {
         User u = users.get(kid);
-        if (u == null) throw new IllegalArgumentException("no user " + kid);
         u.vipStatus = 1;
         u.vipStart = LocalDate.now().format(DMY);
         u.vipStop = LocalDate.now().plusDays(30).format(DMY);
@@ -137,7 +133,6 @@ public final class BackendStandIn {
 
     /** Test only: gives the user count unused profile-boost credits (type 5). */
     public synchronized void grantUpgradeCredits(int kid, int count) {
-        if (!users.containsKey(kid)) throw new IllegalArgumentException("no user " + kid);
         for (int i = 0; i < count; i++) credits.add(new Rel(nextId++, kid, 5));
     }
 
@@ -155,15 +150,12 @@ public final class BackendStandIn {
     /** Phones a forgotten password was sent to (set=setsifremiunuttum). */
     public synchronized List<String> passwordSms() { return new ArrayList<>(passwordSms); }
 
-    /** A copy of the user row (as login returns it, plus Instagram and push data), or null. */
+    /** A copy of the user row (as login returns it, plus the device id), or null. */
     public synchronized Map<String, Object> userByPhone(String phone) {
         for (User u : users.values()) {
             if (u.phone.equals(phone)) {
                 Map<String, Object> m = loginRow(u);
-                m.put("Instagram", u.instagram);
-                m.put("InstagramDurum", u.instaPublic);
                 m.put("AndroidID", u.androidId);
-                m.put("Token", u.token);
                 return m;
             }
         }
@@ -197,7 +189,7 @@ public final class BackendStandIn {
                 send(ex, 200, "application/json; charset=utf-8", ("{\"output\":" + json(out) + "}").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/upload/upload.php")) {
                 send(ex, 200, "text/plain; charset=utf-8", upload(body).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/upload/") && ex.getRequestMethod().matches("GET|HEAD")) {
+            } else if (path.startsWith("/upload/")) {
                 byte[] img;
                 synchronized (this) { img = images.get(path.substring("/upload/".length())); }
                 if (img == null) img = DEFAULT_IMAGES.get(path.substring("/upload/".length()));
@@ -213,15 +205,13 @@ public final class BackendStandIn {
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(code, head ? -1 : data.length);
-        if (!head) try (OutputStream os = ex.getResponseBody()) { os.write(data); }
+        ex.sendResponseHeaders(code, data.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(data); }
     }
 
     /** Form decoding: '+' is a space, %XX are UTF-8 bytes, a repeated name: the last wins. */
     static Map<String, String> parseForm(String raw) {
         Map<String, String> m = new HashMap<>();
-        if (raw == null) return m;
         for (String part : raw.split("&")) {
             if (part.isEmpty()) continue;
             int eq = part.indexOf('=');
@@ -238,15 +228,9 @@ public final class BackendStandIn {
             else if (c == '%' && i + 2 < s.length() && isHex(s.charAt(i + 1)) && isHex(s.charAt(i + 2))) {
                 b.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
-            } else if (c <= 0xFF) b.write(c);      // raw (unencoded) bytes arrive as Latin-1 chars
-            else b.writeBytes(String.valueOf(c).getBytes(StandardCharsets.UTF_8));
+            } else b.write(c);
         }
-        byte[] bytes = b.toByteArray();
-        try {
-            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
-        } catch (CharacterCodingException e) {
-            return new String(bytes, StandardCharsets.ISO_8859_1);   // raw Latin-1 text
-        }
+        return b.toString(StandardCharsets.UTF_8);
     }
 
     private static boolean isHex(char c) { return Character.digit(c, 16) >= 0; }
@@ -338,7 +322,7 @@ public final class BackendStandIn {
                 for (int i = complaints.size() - 1; i >= 0; i--) {
                     Rel c = complaints.get(i);
                     User u = users.get(c.to);
-                    if (c.from != me || u == null) continue;
+                    if (c.from != me) continue;
                     Map<String, Object> m = row("ID", c.id, "kid", u.id);
                     m.putAll(shapeU(u));
                     m.put("Date", c.at.format(DAY));
@@ -435,20 +419,19 @@ public final class BackendStandIn {
                 u.ageRange = s(q, 3).split("&", -1).length == 2 ? s(q, 3) : "";
                 u.relTypes = s(q, 4).split("&", -1).length == 3 ? s(q, 4) : "";
                 return durum(1);
-            case "setuserimage":        // E46 (arg2 may be a full URL)
-                if (u == null || blank(fileName(s(q, 2)))) return durum(0);
-                u.image = fileName(s(q, 2));
-                u.imaS = 1;
+            case "setuserimage":        // E46
+                if (u == null || blank(s(q, 2))) return durum(0);
+                u.image = s(q, 2);
                 return durum(1);
             case "setgaleri": {         // E47 (the file follows by upload.php); approved at once
-                if (u == null || blank(fileName(s(q, 2)))) return durum(0);
+                if (u == null || blank(s(q, 2))) return durum(0);
                 Rel g = add(gallery, me, 0);
-                g.text = fileName(s(q, 2));
+                g.text = s(q, 2);
                 g.flag = true;
                 return durum(1);
             }
             case "setgaleridelete": {   // E48: arg1 = gallery row id, arg11 = owner
-                int owner = a(q, 11) != 0 ? a(q, 11) : other;
+                int owner = a(q, 11);
                 Rel g = find(gallery, r -> r.id == me && r.from == owner);
                 if (g == null) return durum(0);
                 gallery.remove(g);
@@ -499,7 +482,6 @@ public final class BackendStandIn {
 
     private Object register(Map<String, String> q) {          // E27
         String name = s(q, 1), phone = s(q, 2), device = s(q, 7);
-        if (blank(name) || blank(phone) || blank(s(q, 3))) return null;
         boolean phoneTaken = users.values().stream().anyMatch(u -> u.phone.equals(phone));
         boolean deviceTaken = !blank(device) && users.values().stream().anyMatch(u -> device.equals(u.androidId));
         if (phoneTaken || deviceTaken) return List.of(row("Durum1", phoneTaken ? 1 : 0, "Durum2", deviceTaken ? 1 : 0));
@@ -511,8 +493,8 @@ public final class BackendStandIn {
         u.birth = validDate(s(q, 4)) ? s(q, 4) : "01/01/2000";
         u.city = s(q, 5);
         u.gender = a(q, 6) > 0 ? 1 : 0;
-        u.androidId = blank(device) ? "" : device;
-        u.token = blank(s(q, 8)) ? "" : s(q, 8);
+        u.androidId = device;
+        u.token = s(q, 8);
         u.image = defaultImage(u);
         u.key = String.format("%032x", new java.math.BigInteger(128, random));
         u.lastSeen = System.currentTimeMillis();
@@ -521,14 +503,12 @@ public final class BackendStandIn {
     }
 
     private Object home(Map<String, String> q, int sub) {      // E04-E08
-        int me = a(q, 1);
-        User self = users.get(me);
-        int myGender = q.containsKey("arg3") || self == null ? a(q, 3) : self.gender;
+        int me = a(q, 1), myGender = a(q, 3);
         String city = s(q, 4);
         long now = System.currentTimeMillis();
         List<User> list = new ArrayList<>();
         for (User u : users.values())
-            if (u.id != me && u.gender != myGender && u.blok == 0 && !blocked(me, u.id)) list.add(u);
+            if (u.id != me && u.gender != myGender && !blocked(me, u.id)) list.add(u);
         Comparator<User> newest = Comparator.comparingInt(u -> -u.id);
         Comparator<User> boosted = Comparator.comparingInt(u -> u.boostUntil > now ? 0 : 1);
         if (sub == 0) list.sort(Comparator.comparingLong(u -> -u.lastSeen));
@@ -587,7 +567,7 @@ public final class BackendStandIn {
         Map<Integer, Rel> latest = new LinkedHashMap<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             Rel m = messages.get(i);
-            if ((m.from == me || m.to == me) && !m.hiddenFor.contains(me) && users.containsKey(m.other(me)))
+            if ((m.from == me || m.to == me) && !m.hiddenFor.contains(me))
                 latest.putIfAbsent(m.other(me), m);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -632,15 +612,9 @@ public final class BackendStandIn {
         }
     }
 
-    private static String fileName(String s) {                // strip up to "/upload/" and any folders
-        int i = s.lastIndexOf("/upload/");
-        if (i >= 0) s = s.substring(i + "/upload/".length());
-        return s.substring(Math.max(s.lastIndexOf('/'), s.lastIndexOf('\\')) + 1);
-    }
-
     private static String defaultImage(User u) { return u.gender == 1 ? "noman.png" : "nowoman.png"; }
 
-    private static boolean blank(String s) { return s == null || s.isBlank() || s.equals("null"); }
+    private static boolean blank(String s) { return s.isBlank(); }
 
     private static boolean validDate(String s) {
         try { LocalDate.parse(s, DMY); return true; } catch (DateTimeParseException e) { return false; }
@@ -714,7 +688,7 @@ public final class BackendStandIn {
 
     static String json(Object o) {
         if (o == null) return "null";
-        if (o instanceof Number || o instanceof Boolean) return o.toString();
+        if (o instanceof Number) return o.toString();
         StringBuilder sb = new StringBuilder();
         if (o instanceof Map<?, ?> map) {
             for (Map.Entry<?, ?> e : map.entrySet())
@@ -741,7 +715,7 @@ public final class BackendStandIn {
     /** E51: url-encoded image=data:image/png;base64,... and name=CMR_/GLR_<uuid>.jpg. */
     private String upload(byte[] body) {
         Map<String, String> form = parseForm(new String(body, StandardCharsets.ISO_8859_1));
-        String image = form.get("image"), name = fileName(form.getOrDefault("name", ""));
+        String image = form.get("image"), name = form.getOrDefault("name", "");
         if (image == null || name.isEmpty()) return "Resim bulunamadi";
         String data = image.startsWith("data:") ? image.substring(image.indexOf(',') + 1) : image;
         try {
@@ -820,9 +794,7 @@ public final class BackendStandIn {
     private static List<Map<String, Object>> loadBanks() {
         String text = "";
         try (InputStream in = BackendStandIn.class.getResourceAsStream("bankalar.tsv")) {
-            if (in != null) text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            else if (Files.exists(Path.of("stubs/backend/bankalar.tsv")))
-                text = Files.readString(Path.of("stubs/backend/bankalar.tsv"));
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public class HttpConnectionService {
 
     public static String serverUrl(String url) {
         String server = System.getProperty("missy.server");
-        if (server == null || server.isEmpty() || url == null) {
+        if (server == null || server.isEmpty()) {
             return url;
         }
         int start = url.indexOf("://");
@@ -60,9 +60,6 @@ public class HttpConnectionService {
         int end = start + 3;
         while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != '?') {
             end++;
-        }
-        if (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
         }
         return server + url.substring(end);
     }
@@ -83,9 +80,6 @@ public class HttpConnectionService {
 
     private String getPostDataString(HashMap<String, String> params) throws Exception {
         StringBuilder result = new StringBuilder();
-        if (params == null) {
-            return "";
-        }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (result.length() > 0) {
                 result.append("&");

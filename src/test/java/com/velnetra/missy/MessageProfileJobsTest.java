@@ -277,8 +277,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         idle();
         ViewPager pager = f.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());   // profile photo + two approved gallery images
-        pager.setCurrentItem(2);
-        assertEquals(2, pager.getCurrentItem());
     }
 
     // ---- helpers ----

@@ -14,8 +14,6 @@ import com.velnetra.missy.config.config;
 import com.velnetra.missy.login.ActivityLogin;
 import com.velnetra.missy.sqlite.database;
 
-import java.util.ArrayList;
-
 public class ActivityDrawer extends AppCompatActivity {
 
     @Override
@@ -48,25 +46,6 @@ public class ActivityDrawer extends AppCompatActivity {
             public void onClick(View v) {
                 new database(ActivityDrawer.this).delete_login();
                 config.KID = 0;
-                config.SECURTY_KEY = "";
-                config.TELEFON = "";
-                config.SIFRE = "";
-                config.KULLANICI_ADI = "";
-                config.PROFIL_FOTOGRAFI = "";
-                config.SEHIR = "";
-                config.HAKKIMDA = "";
-                config.DOGUM_TARIHI = "";
-                config.BURC = "";
-                config.TELEFON_DURUM = false;
-                config.YAS_ARALIGI = "";
-                config.ILISKI_TURU = "";
-                config.KULLANICI_ADI_ONAY = false;
-                config.HAKKIMDA_ONAY = false;
-                config.IMAGE_ONAY = false;
-                config.VIP_BASLANGIC_TARIHI = "";
-                config.VIP_BITIS_TARIHI = "";
-                config.VIP_DURUM = false;
-                config.GALLERY = new ArrayList<>();
 
                 Intent intent = new Intent(ActivityDrawer.this, ActivityLogin.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

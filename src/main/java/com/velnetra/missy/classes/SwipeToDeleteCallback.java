@@ -7,10 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
-    Context mContext;
-
     public SwipeToDeleteCallback(Context context) {
-        mContext = context;
     }
 
     @Override

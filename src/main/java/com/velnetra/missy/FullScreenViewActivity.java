@@ -14,6 +14,7 @@ import com.velnetra.missy.models.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +83,7 @@ public class FullScreenViewActivity extends Activity {
 			if (success == 1 && restulJsonArray != null) {
 
 				ArrayList<String> Items = new ArrayList<>();
-				HashMap<String, String> TextTitle = new HashMap<>();
+				HashMap<String, String> TextTitle = new LinkedHashMap<>();
 
 				for (int i = 0; i < restulJsonArray.length(); i++) {
 

@@ -77,7 +77,7 @@ public class Goruntulu  extends Dialog {
         BtnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPlayer.pause();
+                mPlayer.release();
                 Goruntulu.this.dismiss();
                 Intent PayPage = new Intent(_context, ActivityPay.class);
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(_context, R.anim.right_anim, R.anim.left_anim);
@@ -87,7 +87,7 @@ public class Goruntulu  extends Dialog {
         BtnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPlayer.pause();
+                mPlayer.release();
                 Goruntulu.this.dismiss();
             }
         });

@@ -73,7 +73,7 @@ public class GoruntuluGonder extends Dialog {
         BtnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPlayer.pause();
+                mPlayer.release();
                 GoruntuluGonder.this.dismiss();
             }
         });

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -166,6 +167,11 @@ public class LoginJobsTest extends AppTestBase {
         select(reg, R.id.sehir, 6);
         date.setText("01/01/" + (Calendar.getInstance().get(Calendar.YEAR) - 17));
         assertRefused(reg, "18 yaş ve üzerinde olmak zorundasınız");
+        Calendar eighteenTomorrow = Calendar.getInstance();
+        eighteenTomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        eighteenTomorrow.add(Calendar.YEAR, -18);
+        date.setText(new SimpleDateFormat("dd/MM/yyyy").format(eighteenTomorrow.getTime()));
+        assertRefused(reg, "18 yaş ve üzerinde olmak zorundasınız");
         assertEquals("{\"output\":null}", get("view=userinfo&arg1=0&arg2=1"));
 
         date.setText("15/05/1990");
@@ -173,6 +179,12 @@ public class LoginJobsTest extends AppTestBase {
         assertRefused(reg, "Bu telefon numarası daha önce kullanılmıştır.Lüften başka bir telefon deneyiniz");
         assertEquals("Ayse", backend.userByPhone(PHONE).get("KullaniciAdi"));
         assertEquals("{\"output\":null}", get("view=userinfo&arg1=0&arg2=2"));
+
+        try (ServerSocket s = new ServerSocket(0)) {   // no answer: the panel goes and the user is told
+            System.setProperty("missy.server", "http://127.0.0.1:" + s.getLocalPort());
+        }
+        assertRefused(reg, "Sanırım bir sorun oluştu.Lütfen işlemi tekrar deneyiniz");
+        assertEquals(View.GONE, reg.findViewById(R.id.loadingPanel).getVisibility());
     }
 
     @Test

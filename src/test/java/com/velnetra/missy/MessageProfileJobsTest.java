@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -84,6 +85,7 @@ public class MessageProfileJobsTest extends AppTestBase {
         RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view_home));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(texts(rv), texts(rv).contains("Ayse") && texts(rv).contains("Merhaba Mehmet"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("Merhaba Mehmet")));   // no message text in the log
 
         // what ItemTouchHelper does at the end of a left swipe
         ItemTouchHelper helper = (ItemTouchHelper) rv.getItemDecorationAt(0);

@@ -83,11 +83,10 @@ public class ActivityLogin extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activiyt_login);
-
         if (!config.CINSIYET) {
             setTheme(R.style.NoActionBar_w);
         }
+        setContentView(R.layout.activiyt_login);
 
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
@@ -374,6 +373,8 @@ public class ActivityLogin extends AppCompatActivity {
 
         String response = "";
         String url = api_url; // sendRegistrationToServer2() changes api_url before this task runs
+        int success; // its own: SetServiceStubAsyncTask2 runs next and writes the activity's fields before onPostExecute
+        JSONArray restulJsonArray;
 
         @Override
         protected Void doInBackground(Void... arg0) {

@@ -286,7 +286,7 @@ public class ActivityRegister extends AppCompatActivity implements DatePickerDia
                 .show();
     }
 
-    // Age in years, counted from the year part of a "dd/MM/yyyy" date only
+    // Age in whole years from a "dd/MM/yyyy" date: one less while this year's birthday is still to come
     private int ageControl(String dateTime) {
 
         int aYears=0;
@@ -296,6 +296,8 @@ public class ActivityRegister extends AppCompatActivity implements DatePickerDia
             int d1= Integer.valueOf(homeDateFormat.format(currentTime));
             int d2= Integer.valueOf(dateTime.split("/")[2]);
             aYears = d1 - d2;
+            if (new SimpleDateFormat("MMdd").format(currentTime).compareTo(dateTime.split("/")[1] + dateTime.split("/")[0]) < 0)
+                aYears--;
         }
         return aYears;
     }
@@ -520,6 +522,10 @@ public class ActivityRegister extends AppCompatActivity implements DatePickerDia
                         ex.printStackTrace();
                     }
                 }
+            }
+            else {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Sanırım bir sorun oluştu.Lütfen işlemi tekrar deneyiniz",Toast.LENGTH_SHORT).show();
             }
         }
     }

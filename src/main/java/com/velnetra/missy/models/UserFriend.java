@@ -14,6 +14,7 @@ public class UserFriend implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
+        dest.writeInt(id);
         dest.writeInt(kid);
         dest.writeString(kullaniciAdi);
         dest.writeString(dogumTarihi);
@@ -37,6 +38,7 @@ public class UserFriend implements Parcelable {
     }
 
     protected UserFriend(Parcel in) {
+        id = in.readInt();
         kid = in.readInt();
         kullaniciAdi = in.readString();
         dogumTarihi = in.readString();

@@ -15,6 +15,7 @@ public class UserMessage implements Parcelable {
     private String mDate, mTime;
 
     protected UserMessage(Parcel in) {
+        id = in.readInt();
         kid = in.readInt();
         kullaniciAdi = in.readString();
         dogumTarihi = in.readString();
@@ -52,6 +53,7 @@ public class UserMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
+        dest.writeInt(id);
         dest.writeInt(kid);
         dest.writeString(kullaniciAdi);
         dest.writeString(dogumTarihi);
@@ -76,7 +78,7 @@ public class UserMessage implements Parcelable {
     }
 
     public UserMessage(int id, int kid, String kullaniciAdi, String dogumTarihi, String sehir, String telefonNo, String burc, String cinsiyet, boolean telefonDurum, String hakkimda, String profilImage, String yasAraligi, String iliskiTuru, boolean kullaniciOnay, boolean imageOnay, boolean hakkimdaOnay, boolean blokDurum, String mIcerik, boolean mOkuduDurum, String mDate, String mTime) {
-        Log.e("Sonuc", "id" + id + " kid" + kid + " kullaniciAdi" + kullaniciAdi + " dogumTarihi" + dogumTarihi + " sehir" + sehir + " telefonNo" + telefonNo + " burc" + burc + " cinsiyet" + cinsiyet + " telefonDurum" + telefonDurum + " hakkimda" + hakkimda + " profilImage" + profilImage + " yasAraligi" + yasAraligi + " iliskiTuru" + iliskiTuru + " kullaniciOnay" + kullaniciOnay + " imageOnay" + imageOnay + " hakkimdaOnay" + hakkimdaOnay + " blokDurum" + blokDurum + " mIcerik" + mIcerik + " mOkuduDurum" + mOkuduDurum + " mDate" + mDate + " mTime" + mTime);
+        Log.e("Sonuc", "id" + id + " kid" + kid);
         this.id = id;
         this.kid = kid;
         this.kullaniciAdi = kullaniciAdi;

@@ -61,12 +61,14 @@ public class MessageProfileJobsTest extends AppTestBase {
     private static final String AYSE_TEL = "5551112233", MEHMET_TEL = "5554445566";
     private int ayse, mehmet;
     private Intent main;
+    private final Calendar birthday = Calendar.getInstance();   // Mehmet's: tomorrow's day and month, in 1990
 
     @Before
     public void twoUsersMehmetLoggedIn() throws Exception {
         FragmentMessages.MESSAGE_LIST.clear();   // static list of the Messages tab survives between tests
         register("Ayse", AYSE_TEL, "gizli1", "01/02/1995", "İstanbul", false);
-        register("Mehmet", MEHMET_TEL, "gizli2", "03/04/1990", "İstanbul", true);
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        register("Mehmet", MEHMET_TEL, "gizli2", String.format("%1$td/%1$tm/1990", birthday), "İstanbul", true);
         ayse = kid(AYSE_TEL);
         mehmet = kid(MEHMET_TEL);
         main = logIn(MEHMET_TEL, "gizli2");
@@ -168,7 +170,7 @@ public class MessageProfileJobsTest extends AppTestBase {
         ((ViewGroup) a.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
         idle();
         String shown = texts(a.findViewById(R.id.container));
-        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        int age = birthday.get(Calendar.YEAR) - 1991;   // his birthday is later this year (on 31 December: next year's first day, passed)
         assertTrue(shown, shown.contains("Mehmet") && shown.contains("İstanbul") && shown.contains(age + " Yaşında"));
         ViewPager slides = (ViewPager) ((ViewGroup) a.findViewById(R.id.slider)).getChildAt(0);
         assertEquals(3, slides.getAdapter().getCount()); // the profile photo, then the gallery images

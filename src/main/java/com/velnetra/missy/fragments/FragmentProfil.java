@@ -191,6 +191,8 @@ public class FragmentProfil extends Fragment implements BaseSliderView.OnSliderC
             Calendar now = Calendar.getInstance();
             int systemYear = now.get(Calendar.YEAR);
             int showDate = systemYear-year;
+            if((now.get(Calendar.MONTH)+1)*100+now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(config.DOGUM_TARIHI.split("/")[1])*100+Integer.parseInt(config.DOGUM_TARIHI.split("/")[0]))
+                showDate--; // birthday not yet reached this year
             userDogumTarihiTxt.setText(String.valueOf(showDate) + " Yaşında");
         } else
             userDogumTarihiTxt.setText("Belirtilmedi");

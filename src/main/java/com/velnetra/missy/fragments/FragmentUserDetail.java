@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -79,7 +78,6 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
     CustomToggleButton takip_et;
 
     private SliderLayout mDemoSlider;
-    private JSONArray restulJsonArray;
     ImageView loaderImageView;
     TextView hakkimda;
 
@@ -96,8 +94,6 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
     BottomSheetDialog dialog;
 
     public static boolean isCancelled;
-
-    private int success=0;
 
     View view;
     boolean notrepeat=false;
@@ -152,6 +148,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
         user_name.setText(animalItem.getKullaniciAdi());
 
         ID=animalItem.getKid();
+        PHONE=animalItem.isTelefonDurum() ? animalItem.getTelefonNo() : ""; // a hidden number is not called, as in ActivityUser
 
         //START TO GALLERYTASK
 
@@ -221,6 +218,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             Calendar cal = Calendar.getInstance();
             int year=cal.get(Calendar.YEAR);
             age = year - k;
+            if((cal.get(Calendar.MONTH)+1)*100+cal.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(strs[1])*100+Integer.parseInt(strs[0]))
+                age--; // birthday not yet reached this year
 
             biyo_location.setText(String.valueOf(age)+" "+"Yaşında");
         }
@@ -374,7 +373,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
                         Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL); // the answer comes to onRequestPermissionsResult
 
 
                 }
@@ -424,6 +423,14 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
     public boolean getRandomBoolean() {
         Random random = new Random();
         return random.nextBoolean();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PHONE_CALL && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+PHONE)));
+        }
     }
 
     @Override
@@ -477,7 +484,6 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
     @Override
     public void onPageScrollStateChanged(int state) {
-       isCancelled=true;
     }
 
     @Override
@@ -491,6 +497,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // a tap or another task's onPostExecute may change APIServis before this task runs
+        JSONArray restulJsonArray; int success; // this task's own answer: the next task may run before this one's onPostExecute
 
 
         //FETCH DATA
@@ -520,7 +528,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             HttpConnectionService sh = new HttpConnectionService();
 
             // Making a request to url and getting response
-            response = sh.sendRequest(APIServis, postDataParams);
+            response = sh.sendRequest(url, postDataParams);
 
 
             JSONObject obj = null;
@@ -601,6 +609,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // a tap or another task's onPostExecute may change APIServis before this task runs
+        JSONArray restulJsonArray; int success; // this task's own answer: the next task may run before this one's onPostExecute
 
 
         //FETCH DATA
@@ -629,7 +639,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             HttpConnectionService sh = new HttpConnectionService();
 
             // Making a request to url and getting response
-            response = sh.sendRequest(APIServis, postDataParams);
+            response = sh.sendRequest(url, postDataParams);
 
 
             JSONObject obj = null;
@@ -704,6 +714,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // a tap or another task's onPostExecute may change APIServis before this task runs
+        JSONArray restulJsonArray; int success; // this task's own answer: the next task may run before this one's onPostExecute
 
 
         //FETCH DATA
@@ -733,7 +745,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             HttpConnectionService sh = new HttpConnectionService();
 
             // Making a request to url and getting response
-            response = sh.sendRequest(APIServis, postDataParams);
+            response = sh.sendRequest(url, postDataParams);
 
 
             JSONObject obj = null;
@@ -771,6 +783,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
                             if(sayi>20){
                                 count=sayi;
+                                if(getActivity()==null) continue; // the user left before the answer came: no screen for the dialog
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle("VIP UYE OL");
                                 builder.setMessage("Günlük ücretsiz öpücük atma hakkınız bitmiştir!" +
@@ -826,6 +839,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // a tap or another task's onPostExecute may change APIServis before this task runs
+        JSONArray restulJsonArray; int success; // this task's own answer: the next task may run before this one's onPostExecute
 
 
         //FETCH DATA
@@ -854,7 +869,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             HttpConnectionService sh = new HttpConnectionService();
 
             // Making a request to url and getting response
-            response = sh.sendRequest(APIServis, postDataParams);
+            response = sh.sendRequest(url, postDataParams);
 
 
             JSONObject obj = null;

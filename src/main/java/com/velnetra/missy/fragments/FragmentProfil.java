@@ -234,7 +234,10 @@ public class FragmentProfil extends Fragment implements BaseSliderView.OnSliderC
             mDemoSlider.addSlider(profilSliderView);
         }
         api_url = "https://www.sample-host.example/services2/RestController2.php?view=galeri&subview=1&arg1=" + config.KID + "&arg2=0&arg3=0&SecurtyKey="+config.SECURTY_KEY + "&arg11=" + config.KID;
-        new getGalleryRequest().execute();
+        if(galleryRequest != null)
+            galleryRequest.cancel(false); // a request from an earlier resume would add its images to the slides just cleared
+        galleryRequest = new getGalleryRequest();
+        galleryRequest.execute();
     }
     @Override
     public void onSliderClick(BaseSliderView slider) {
@@ -271,6 +274,7 @@ public class FragmentProfil extends Fragment implements BaseSliderView.OnSliderC
     private JSONArray restulJsonArray;
     private int success;
     private String api_url;
+    private getGalleryRequest galleryRequest;
     private class getGalleryRequest extends AsyncTask<Void,Void,Void> {
         String response = "";
         HashMap<String, String> postDataParams;

@@ -281,6 +281,7 @@ public class FragmentUserUpdateOne extends Fragment implements DatePickerDialog.
         GregorianCalendar TarihVer = new GregorianCalendar(year, month, dayOfMonth);
         date.setText(simpleDateFormat.format(TarihVer.getTime()));
         userDogumTarihi = simpleDateFormat.format(TarihVer.getTime());
+        Dogum = userDogumTarihi; // the picker reopens at the date just picked
 
     }
 
@@ -353,6 +354,7 @@ public class FragmentUserUpdateOne extends Fragment implements DatePickerDialog.
 
         String response = "";
         HashMap<String, String> postDataParams;
+        private JSONArray restulJsonArray; // its own answer: the save task writes the fragment's, and a failed fetch must not show an older one
 
         @Override
         protected void onPreExecute() {

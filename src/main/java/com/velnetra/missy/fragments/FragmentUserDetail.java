@@ -484,6 +484,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
     @Override
     public void onPageScrollStateChanged(int state) {
+       isCancelled=true;
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -46,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -53,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -155,6 +159,32 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertEquals(0, new database(chat).select_mesajlar(ayse).size());
         assertEquals(0, conversation(mehmet, MEHMET_TEL, ayse).length());
         assertTrue(backend.pushes().isEmpty());
+    }
+
+    // ---- job 12: each row opens and plays its own message only; a voice message plays to its end ----
+    @Test
+    public void chatRowsOpenTheirOwnMessageAndVoicePlaysToItsEnd() throws Exception {
+        sendMessage(ayse, AYSE_TEL, mehmet, "GLR_deniz.jpg");
+        sendMessage(ayse, AYSE_TEL, mehmet, "3#ses.3gp");
+        sendMessage(ayse, AYSE_TEL, mehmet, "Selam");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://www.chatservice.example/upload_vv/voice/ses.3gp"),
+                new ShadowMediaPlayer.MediaInfo(3000, 500));
+        ActivityMessageContent chat = openChatWithAyse();
+        RecyclerView rv = laidOut(chat.findViewById(R.id.recycler_view_message));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(rv, 0);
+        rows.bindViewHolder(row, 0);    // the photo's row, then recycled for the text
+        rows.bindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.left_card_content).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.left_card_content).performClick();
+        TextView voice = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.left_content);
+        assertEquals(R.drawable.pause, shadowOf(voice.getCompoundDrawables()[2]).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        laidOut(rv);
+        voice = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.left_content);
+        assertEquals(R.drawable.play, shadowOf(voice.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
     // ---- job 13 ----

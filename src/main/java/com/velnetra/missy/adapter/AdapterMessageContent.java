@@ -57,6 +57,8 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
     private String APIServis = "";
     private int success = 0;
 
+    private MediaPlayer mediaPlayer; // the voice message playing: one at a time
+    private int calanSes = -1; // its position, whose row shows pause until it ends
 
     public AdapterMessageContent(List<UserMessageContent> myDataset, Activity activity) {
         mDataset = myDataset;
@@ -133,6 +135,8 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
         holder.left_content_time_text.setVisibility(View.GONE);
         holder.left_content_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         holder.right_content_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        holder.left_card_content.setOnClickListener(null); // a recycled row keeps no tap of its last message
+        holder.right_card_content.setOnClickListener(null);
 
         holder.Cevapsiz_arama.setVisibility(View.GONE);
 
@@ -230,7 +234,7 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
                     holder.left_content_image.setVisibility(View.VISIBLE);
 
                     holder.right_card_content.setVisibility(View.GONE);
-                    holder.left_content_text.setVisibility(View.VISIBLE);
+                    holder.left_card_content.setVisibility(View.VISIBLE);
                     holder.left_content_text.setText("");
 
                     Picasso.get()
@@ -336,17 +340,21 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
                     holder.left_card_content.setVisibility(View.GONE);
 
                     holder.right_content_text.setText(" 00:0" + mDataset.get(position).getmIcerik().split("#")[0] + "   Ses Dosyas\u0131           ");
-                    holder.right_content_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.microphone, 0, R.drawable.play, 0);
+                    holder.right_content_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.microphone, 0, position == calanSes ? R.drawable.pause : R.drawable.play, 0);
 
                     holder.right_card_content.setOnClickListener(v -> {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        sesiDurdur();
+                        mediaPlayer = new MediaPlayer();
+                        calanSes = position;
                         holder.right_content_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.microphone, 0, R.drawable.pause, 0);
 
                         try {
                             mediaPlayer.setDataSource("https://www.chatservice.example/upload_vv/voice/" + mDataset.get(position).getmIcerik().split("#")[1]);
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
-                        } catch (Exception ignored) {
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.setOnCompletionListener(mp -> sesiDurdur()); // also called after an error
+                            mediaPlayer.prepareAsync();
+                        } catch (Exception e) {
+                            sesiDurdur();
                         }
                     });
 
@@ -357,17 +365,21 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
                     holder.left_card_content.setVisibility(View.VISIBLE);
 
                     holder.left_content_text.setText(" 00:0" + mDataset.get(position).getmIcerik().split("#")[0] + "   Ses Dosyas\u0131           ");
-                    holder.left_content_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.microphone, 0, R.drawable.play, 0);
+                    holder.left_content_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.microphone, 0, position == calanSes ? R.drawable.pause : R.drawable.play, 0);
 
                     holder.left_card_content.setOnClickListener(v -> {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        sesiDurdur();
+                        mediaPlayer = new MediaPlayer();
+                        calanSes = position;
 
                         holder.left_content_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.microphone, 0, R.drawable.pause, 0);
                         try {
                             mediaPlayer.setDataSource("https://www.chatservice.example/upload_vv/voice/" + mDataset.get(position).getmIcerik().split("#")[1]);
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
-                        } catch (Exception ignored) {
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.setOnCompletionListener(mp -> sesiDurdur()); // also called after an error
+                            mediaPlayer.prepareAsync();
+                        } catch (Exception e) {
+                            sesiDurdur();
                         }
                     });
                 }
@@ -389,6 +401,16 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
     }
 
 
+    // Ends the voice message playing, if any: frees its player and gives its row the play icon back
+    private void sesiDurdur() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            notifyItemChanged(calanSes);
+            calanSes = -1;
+        }
+    }
+
     private void UserInfo(Integer meID) {
 
         APIServis = "https://www.chatservice.example/services2/RestController2.php?view=userinfo&subview=2&arg1=" + config.KID + "&arg2=" + meID + "&arg3=0&SecurtyKey=" + config.SECURTY_KEY;
@@ -400,6 +422,9 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
 
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // another avatar tap may change APIServis before this task runs
+        int success = 0; // this lookup's own answer, not another tap's
+        JSONArray restulJsonArray;
 
         public ServiceCountStubAsyncTask() {
         }
@@ -414,7 +439,7 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
 
             postDataParams = new HashMap<>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            response = new HttpConnectionService().sendRequest(APIServis, postDataParams);
+            response = new HttpConnectionService().sendRequest(url, postDataParams);
 
             try {
                 success = 1;

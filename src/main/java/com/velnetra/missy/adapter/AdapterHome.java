@@ -94,7 +94,7 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
                 holder.user_name.setText(user.getKullaniciAdi());
                 holder.city_age.setText(user.getSehir() + " " + user_age);
 
-            } catch (ArrayIndexOutOfBoundsException ex) {
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
                 ex.printStackTrace();
                 Toast.makeText(activity, "Sanırım bir sorun oluştu.Lütfen işlemi tekrar deneyiniz", Toast.LENGTH_SHORT).show();
             }
@@ -125,9 +125,13 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
             else
             {
                 // Users from another city are shown blurred
-                user_birthday = Integer.parseInt(mDataset.get(position).getDogumTarihi().split("/")[2]);
-                user_age = (Calendar.getInstance() ).get(Calendar.YEAR) - user_birthday;
-                holder.city_age.setText(config.SEHIR + " " + user_age);
+                try {
+                    user_birthday = Integer.parseInt(mDataset.get(position).getDogumTarihi().split("/")[2]);
+                    user_age = (Calendar.getInstance() ).get(Calendar.YEAR) - user_birthday;
+                    holder.city_age.setText(config.SEHIR + " " + user_age);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
+                    ex.printStackTrace();
+                }
                 try {
 
                     final float scale = activity.getResources().getDisplayMetrics().density;
@@ -224,6 +228,7 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
     private class SetServiceStubAsyncTask extends AsyncTask<Void, Void, Void> {
 
         HashMap<String, String> postDataParams;
+        String url = api_url; // another profile tap may change api_url before this task runs
 
         public SetServiceStubAsyncTask() {
 
@@ -240,7 +245,7 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
 
             postDataParams = new HashMap<>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            new HttpConnectionService().sendRequest(api_url, postDataParams);
+            new HttpConnectionService().sendRequest(url, postDataParams);
 
             return null;
         }

@@ -193,7 +193,7 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MyViewHo
         }
         else
         {
-            if(user.getmIcerik().length()>=30)
+            if(user.getmIcerik().trim().length()>=30)
                 holder.content.setText(user.getmIcerik().trim().substring(0,28) +"...");
             else
                 holder.content.setText(user.getmIcerik().trim());
@@ -274,6 +274,7 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MyViewHo
     private class SetServiceStubAsyncTask extends AsyncTask<Void, Void, Void> {
 
         HashMap<String, String> postDataParams;
+        String url = api_url; // another unread tap may change api_url before this task runs
 
         public SetServiceStubAsyncTask() {
 
@@ -290,7 +291,7 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MyViewHo
 
             postDataParams = new HashMap<>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            new HttpConnectionService().sendRequest(api_url, postDataParams);
+            new HttpConnectionService().sendRequest(url, postDataParams);
 
             return null;
         }

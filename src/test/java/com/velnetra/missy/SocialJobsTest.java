@@ -189,6 +189,19 @@ public class SocialJobsTest extends AppTestBase {
         tapSegment(game.findViewById(R.id.segment_control), 1, 2);    // who liked me (names hidden for non-VIP)
         idle();
         assertEquals(2, laidOut(game.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
+
+        backend.addLike(zeynep, ayse);
+        logIn(AYSE, "gizli1");   // a woman may delete who liked her
+        game = Robolectric.buildActivity(ActivityAskOyunu.class).setup().get();
+        idle();
+        tapSegment(game.findViewById(R.id.segment_control), 1, 2);
+        idle();
+        list = laidOut(game.findViewById(R.id.recycler_view_home));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.difference_sil).performClick();
+        idle();
+        assertEquals(1, laidOut(list).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_user_circle).getVisibility());
+        assertFalse(get("view=lovegame&subview=2&arg1=" + ayse + "&arg2=0&arg3=0").contains("Zeynep"));   // the newest, first
     }
 
     @Test

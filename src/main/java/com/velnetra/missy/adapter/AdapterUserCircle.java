@@ -178,6 +178,7 @@ public class AdapterUserCircle extends RecyclerView.Adapter<AdapterUserCircle.My
              }
         });
         holder.Sill.setVisibility(View.GONE);
+        holder.layout_user_circle.setVisibility(View.VISIBLE); // the row may be one a delete hid
         if (mDataset.get(position).getSil() > 0 && Tab == 1) {
             holder.Sill.setVisibility(View.VISIBLE);
             holder.Sill.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +186,8 @@ public class AdapterUserCircle extends RecyclerView.Adapter<AdapterUserCircle.My
                 public void onClick(View view) {
                     BegendiSil(mDataset.get(position).getId());
                     holder.layout_user_circle.setVisibility(View.GONE);
+                    mDataset.remove(position);
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -217,13 +220,14 @@ public class AdapterUserCircle extends RecyclerView.Adapter<AdapterUserCircle.My
 
     private class setRequest extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
+        String url = api_url; // another delete tap may change api_url before this task runs
         @Override
         protected Void doInBackground(Void... arg0) {
             postDataParams = new HashMap<>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
 
             HttpConnectionService sh = new HttpConnectionService();
-            sh.sendRequest(api_url, postDataParams);
+            sh.sendRequest(url, postDataParams);
             return null;
         }
     }

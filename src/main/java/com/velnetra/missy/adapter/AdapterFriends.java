@@ -146,7 +146,7 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
             addFriend(p,mDataset.get(p),true);
             Toast.makeText(activity,"Arkadaşınızı listeye eklediniz",Toast.LENGTH_LONG).show();
 
-            if(mDataset.size() <= 1) {
+            if(mDataset.isEmpty()) {
                 BottomNavigationBar.Friend = false;
             }
 
@@ -158,7 +158,7 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
             addFriend(p,mDataset.get(p),false);
             Toast.makeText(activity,"İsteği iptal ettiniz",Toast.LENGTH_LONG).show();
 
-            if(mDataset.size() <= 1) {
+            if(mDataset.isEmpty()) {
                 BottomNavigationBar.Friend = false;
             }
         });
@@ -251,6 +251,7 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
     private class setServiceStubAsyncTask extends AsyncTask<Void,Void,Void> {
 
         private HashMap<String,String> postDataParams;
+        private String url = api_url; // another button tap may change api_url before this task runs
         public setServiceStubAsyncTask() {
         }
 
@@ -264,7 +265,7 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
             postDataParams.put("HTTP_ACCEPT", "application/json");
 
             HttpConnectionService httpCon = new HttpConnectionService();
-            httpCon.sendRequest(api_url,postDataParams);
+            httpCon.sendRequest(url,postDataParams);
             return null;
         }
 

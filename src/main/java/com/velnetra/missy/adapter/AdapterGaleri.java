@@ -18,6 +18,10 @@ public class AdapterGaleri extends RecyclerView.Adapter<AdapterGaleri.MyViewHold
 
     private List<UserGaleri> mDataset;
 
+    public AdapterGaleri(List<UserGaleri> myDataset) {
+        mDataset = myDataset;
+    }
+
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         private LoaderImageView loaderImageView;

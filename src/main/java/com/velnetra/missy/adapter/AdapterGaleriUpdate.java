@@ -139,6 +139,9 @@ public class AdapterGaleriUpdate extends RecyclerView.Adapter<AdapterGaleriUpdat
                     holder.photo.setVisibility(View.GONE);
                 }
             });
+        }else{
+            Picasso.get().cancelRequest(holder.loaderImageView);
+            holder.loaderImageView.setImageDrawable(null);
         }
 
 
@@ -152,6 +155,7 @@ public class AdapterGaleriUpdate extends RecyclerView.Adapter<AdapterGaleriUpdat
     private class SetServiceStubAsyncTask extends AsyncTask<Void,Void,Void> {
 
         HashMap<String,String> postDataParams;
+        String url = api_url; // another confirmed tap may change api_url before this task runs
         public SetServiceStubAsyncTask() {
         }
 
@@ -164,7 +168,7 @@ public class AdapterGaleriUpdate extends RecyclerView.Adapter<AdapterGaleriUpdat
             postDataParams = new HashMap<String, String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService httpCon = new HttpConnectionService();
-            httpCon.sendRequest(api_url,postDataParams);
+            httpCon.sendRequest(url,postDataParams);
             return null;
         }
 

@@ -89,7 +89,7 @@ public class AdapterSwipeStack extends BaseAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return mDataset.isEmpty();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class VipPushJobsTest extends AppTestBase {
         drawer.findViewById(R.id.drawer_about).performClick();
         Intent toAbout = nextStarted(drawer);
         assertEquals(ActivityAbout.class.getName(), toAbout.getComponent().getClassName());
-        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, toAbout).setup().get();
+        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, toAbout).setup().recreate().get();   // turned: same form
         assertEquals(View.GONE, about.findViewById(R.id.package_name).getVisibility());
         assertEquals("Mehmet", text(about, R.id.username));
         ((EditText) about.findViewById(R.id.message)).setText("Merhaba, bir sorum var.");
@@ -171,6 +171,11 @@ public class VipPushJobsTest extends AppTestBase {
                 String.join("|", n.get("username"), n.get("phone"), n.get("message"), n.get("type"), n.get("from")));
         assertEquals("Mesajınız bize ulaşmıştır.En kısa sürede size dönüş sağlanacaktır.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        backend.stop();                                 // unsent: said so, and the form stays open
+        about.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals("Sanırım bir sorun oluştu. Lütfen işlemi tekrar deneyiniz.", ShadowToast.getTextOfLatestToast());
+        assertFalse(about.isFinishing());
     }
 
     // Job 19

@@ -241,6 +241,13 @@ public class ActivityAbout extends AppCompatActivity implements DatePickerDialog
         package_name.setAdapter(adapter);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ID", ID);
+        outState.putSerializable("Havale", islem_type);
+    }
+
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -264,18 +271,23 @@ public class ActivityAbout extends AppCompatActivity implements DatePickerDialog
 
     private class setRequest extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
+        String response = "";
 
         @Override
         protected Void doInBackground(Void... voids) {
             postDataParams = new HashMap<String, String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            new HttpConnectionService().sendRequest(api_url, postDataParams);
+            response = new HttpConnectionService().sendRequest(api_url, postDataParams);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (response.equals("")) {
+                Toast.makeText(ActivityAbout.this, "Sanırım bir sorun oluştu. Lütfen işlemi tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityAbout.this);
             builder.setMessage("Mesajınız bize ulaşmıştır.En kısa sürede size dönüş sağlanacaktır.")
                     .setCancelable(false)

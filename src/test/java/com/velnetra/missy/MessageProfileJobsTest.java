@@ -221,6 +221,12 @@ public class MessageProfileJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         a.findViewById(R.id.user_galeri_btn_update).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        Uri gone = Uri.parse("file:///sdcard/DCIM/deleted.jpg");   // a photo deleted since: it cannot be opened
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());   // nothing sent
+        a.findViewById(R.id.user_galeri_btn_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         Fragment galleryBefore = a.getSupportFragmentManager().findFragmentById(R.id.viewpager);

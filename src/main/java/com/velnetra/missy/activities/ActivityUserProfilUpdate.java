@@ -491,6 +491,7 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
                 SelectBitmapImage = MediaStore.Images.Media.getBitmap(cr, PhotoUris);
 
             } catch (Exception e) {
+                return;
             }
             int half_width = 250;
             int half_height = 250;
@@ -537,10 +538,13 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
             try {
                 Uri ImageUri = data.getData();
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(ImageUri));
+                try (InputStream stream = getContentResolver().openInputStream(ImageUri)) {
+                    bitmap = BitmapFactory.decodeStream(stream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                }
+                if (bitmap == null) {
+                    return;
                 }
 
                 int half_width = bitmap.getWidth() / 2;

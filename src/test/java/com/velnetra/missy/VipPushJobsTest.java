@@ -46,6 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +193,19 @@ public class VipPushJobsTest extends AppTestBase {
         assertTrue(shown, shown.endsWith("iletişim formundan bize yazabilirsiniz."));
         assertFalse(shown, shown.contains("<") || shown.contains(">"));
         assertTrue(shown, shown.contains("inceleyebilirsiniz." + System.lineSeparator() + "Beğendiğiniz"));
+        HttpServer edited = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // a help page with a shorter head
+        edited.createContext("/help.html", ex -> {
+            byte[] page = "<html><body>Yardım</br>Sorular</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        edited.start();
+        System.setProperty("missy.server", "http://127.0.0.1:" + edited.getAddress().getPort());
+        help = Robolectric.buildActivity(ActivityHelp.class).setup().get();
+        idle();
+        edited.stop(0);
+        assertEquals("Yardım" + System.lineSeparator() + "Sorular", text(help, R.id.txt_help));
     }
 
     // Job 20

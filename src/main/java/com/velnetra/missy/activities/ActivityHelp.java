@@ -79,7 +79,7 @@ public class ActivityHelp extends AppCompatActivity {
             if (result == null) {
                 return;
             }
-            String data = result.substring(result.indexOf("<body>") + 6, result.indexOf("</body>") - result.indexOf("<body>") + 134);
+            String data = result.substring(result.indexOf("<body>") + 6, result.indexOf("</body>"));
             data = data.replaceAll("</br>", System.getProperty("line.separator"));
             TextView text = activity.findViewById(R.id.txt_help);
             text.setText(data);

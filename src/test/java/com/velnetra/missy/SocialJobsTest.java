@@ -18,6 +18,7 @@ import com.velnetra.missy.activities.ActivityOpucuk;
 import com.velnetra.missy.activities.ActivityPay;
 import com.velnetra.missy.activities.ActivityUser;
 import com.velnetra.missy.activities.ActivityVisit;
+import com.velnetra.missy.config.config;
 import com.velnetra.missy.fragments.FragmentFriends;
 import com.velnetra.missy.fragments.FragmentHome;
 import com.velnetra.missy.models.User;
@@ -189,6 +190,14 @@ public class SocialJobsTest extends AppTestBase {
         tapSegment(game.findViewById(R.id.segment_control), 1, 2);    // who liked me (names hidden for non-VIP)
         idle();
         assertEquals(2, laidOut(game.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
+
+        ActivityAskOyunu.ASKOYUNU_1_LIST.clear();
+        config.NOTIFICATION_LOVEGAME_ESLES = true;     // opened from a match push: two loads
+        game = Robolectric.buildActivity(ActivityAskOyunu.class).setup().get();
+        idle();
+        list = laidOut(game.findViewById(R.id.recycler_view_home));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Ayse"));
     }
 
     @Test

@@ -45,8 +45,6 @@ public class ActivityAskOyunu extends AppCompatActivity {
     public static int SEGMET_NUMBER = 1;
     private String api_url;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
-    private int success;
-    private JSONArray restulJsonArray;
     public static List<UserCircle> ASKOYUNU_1_LIST = new ArrayList<>();
     public static List<UserCircle> ASKOYUNU_2_LIST = new ArrayList<>();
     private int Sil=0;
@@ -202,12 +200,15 @@ public class ActivityAskOyunu extends AppCompatActivity {
     private class getRequest extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
         String response = "";
+        String url = api_url; // an earlier load's onPostExecute sets api_url to the status request before this task runs
+        private int success;
+        private JSONArray restulJsonArray; // this load's own answer: the next task's doInBackground may run while onPostExecute reads it
 
         @Override
         protected Void doInBackground(Void... voids) {
             postDataParams = new HashMap<String, String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            response = new HttpConnectionService().sendRequest(api_url, postDataParams);
+            response = new HttpConnectionService().sendRequest(url, postDataParams);
             Log.e("Data", "response" + response);
 
             try {
@@ -339,6 +340,7 @@ public class ActivityAskOyunu extends AppCompatActivity {
 
                     if (SEGMET_NUMBER == 0) {
 
+                        ASKOYUNU_1_LIST.clear();
                         for (UserCircle UC : userCircleList) {
                             ASKOYUNU_1_LIST.add(UC);
                         }
@@ -346,6 +348,7 @@ public class ActivityAskOyunu extends AppCompatActivity {
 
                     } else if (SEGMET_NUMBER == 1) {
 
+                        ASKOYUNU_2_LIST.clear();
                         for (UserCircle UC : userCircleList) {
                             ASKOYUNU_2_LIST.add(UC);
                         }
@@ -367,12 +370,13 @@ public class ActivityAskOyunu extends AppCompatActivity {
 
     private class setRequest extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
+        String url = api_url; // a loadRequest may set api_url to a list request before this task runs
 
         @Override
         protected Void doInBackground(Void... voids) {
             postDataParams = new HashMap<String, String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            new HttpConnectionService().sendRequest(api_url, postDataParams);
+            new HttpConnectionService().sendRequest(url, postDataParams);
             return null;
         }
     }

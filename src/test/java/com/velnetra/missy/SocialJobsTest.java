@@ -99,6 +99,10 @@ public class SocialJobsTest extends AppTestBase {
         profile.findViewById(R.id.user_opucuk_btn).performClick();
         idle();
         assertTrue(get("view=kiss&subview=1&arg1=" + ayse + "&arg2=0&arg3=0").contains("Mehmet"));
+        ActivityUser again = Robolectric.buildActivity(ActivityUser.class, profile.getIntent()).setup().get();
+        again.findViewById(R.id.user_opucuk_btn).performClick();    // before its gallery load has run: one kiss more
+        idle();
+        assertTrue(get("set=setkissbot&arg1=" + mehmet + "&arg2=" + ayse).contains("\"Durum\":3"));   // the third kiss today
 
         report(profile);
         assertEquals("Kullanıcı şikayet edildi.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -74,11 +74,6 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
     // api_url string
     private String api_url;
 
-    //HTTP SUCCESS
-    private int success;
-
-    //results Array
-    private JSONArray restulJsonArray;
     private int count;
     private BottomSheetDialog dialog;
 
@@ -522,6 +517,9 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
     private class setRequest2 extends  AsyncTask<Void, Void, Void> {
 
         String response = "";
+        String url = api_url; // a tap or the gallery load may change api_url before this task runs
+        int success;
+        JSONArray restulJsonArray; // this task's own answer, not the one a later task writes
         HashMap<String,String> postDataParams;
 
         @Override
@@ -534,7 +532,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             postDataParams = new HashMap<String,String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService service = new HttpConnectionService();
-            response = service.sendRequest(api_url, postDataParams);
+            response = service.sendRequest(url, postDataParams);
 
             try {
                 success=1;
@@ -592,6 +590,9 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
     private class setRequest extends  AsyncTask<Void, Void, Void> {
 
         String response = "";
+        String url = api_url; // a tap or the gallery load may change api_url before this task runs
+        int success;
+        JSONArray restulJsonArray; // this task's own answer, not the one a later task writes
         HashMap<String,String> postDataParams;
 
         @Override
@@ -604,7 +605,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             postDataParams = new HashMap<String,String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService service = new HttpConnectionService();
-            response = service.sendRequest(api_url, postDataParams);
+            response = service.sendRequest(url, postDataParams);
 
             try {
                 success=1;
@@ -628,6 +629,9 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
     private class setRequestUserInstagram extends  AsyncTask<Void, Void, Void> {
 
         String response = "";
+        String url = api_url; // a tap or the gallery load may change api_url before this task runs
+        int success;
+        JSONArray restulJsonArray; // this task's own answer, not the one a later task writes
         HashMap<String,String> postDataParams;
 
         @Override
@@ -640,7 +644,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             postDataParams = new HashMap<String,String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService service = new HttpConnectionService();
-            response = service.sendRequest(api_url, postDataParams);
+            response = service.sendRequest(url, postDataParams);
 
             try {
                 success=1;
@@ -723,6 +727,9 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
     private class setKissRequest extends  AsyncTask<Void, Void, Void> {
 
         String response = "";
+        String url = api_url; // a tap or the gallery load may change api_url before this task runs
+        int success;
+        JSONArray restulJsonArray; // this task's own answer, not the one a later task writes
         HashMap<String,String> postDataParams;
         private WeakReference<ActivityUser> loginActivityWeakRef;
 
@@ -736,7 +743,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             postDataParams = new HashMap<String,String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService service = new HttpConnectionService();
-            response = service.sendRequest(api_url, postDataParams);
+            response = service.sendRequest(url, postDataParams);
 
             try {
                 success=1;
@@ -767,6 +774,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
                             if(object.getInt("Durum")>20){
 
 
+                                opucuk.clearColorFilter();
                                 if(loginActivityWeakRef.get() != null && !loginActivityWeakRef.get().isFinishing()){
                                     ActivityUser.this.count=object.getInt("Durum");
 
@@ -807,6 +815,9 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
     private class getGalleryRequest extends  AsyncTask<Void, Void, Void> {
 
         String response = "";
+        String url = api_url; // a tap or the gallery load may change api_url before this task runs
+        int success;
+        JSONArray restulJsonArray; // this task's own answer, not the one a later task writes
         HashMap<String,String> postDataParams;
 
         @Override
@@ -815,7 +826,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             postDataParams = new HashMap<String,String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
             HttpConnectionService service = new HttpConnectionService();
-            response = service.sendRequest(api_url, postDataParams);
+            response = service.sendRequest(url, postDataParams);
 
             try {
                 success=1;

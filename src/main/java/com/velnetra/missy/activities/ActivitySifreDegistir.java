@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class ActivitySifreDegistir extends AppCompatActivity {
     private String APIServis = "";
     private String yeniSifreMd5 = "";
+    private String eskiMd5 = "";
     private Button kaydet;
 
     @Override
@@ -54,7 +55,7 @@ public class ActivitySifreDegistir extends AppCompatActivity {
         kaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String eskiMd5 = new Md5().Md5(eski.getText().toString().trim());
+                eskiMd5 = new Md5().Md5(eski.getText().toString().trim());
                 String yeniSifre = yeni.getText().toString().trim();
                 if (!eskiMd5.equals(config.SIFRE)) {
                     Toast.makeText(ActivitySifreDegistir.this, "Mevcut şifreniz yanlış.", Toast.LENGTH_SHORT).show();
@@ -64,7 +65,7 @@ public class ActivitySifreDegistir extends AppCompatActivity {
                     Toast.makeText(ActivitySifreDegistir.this, "Yeni şifreleriniz birbiriyle uyuşmuyor.", Toast.LENGTH_SHORT).show();
                 } else {
                     yeniSifreMd5 = new Md5().Md5(yeniSifre);
-                    APIServis = "https://www.app-backend.example/services2/RestController2.php?set=setsifredegistir&arg1=" + config.KID + "&arg2=" + eskiMd5 + "&arg3=" + yeniSifreMd5 + "&arg4=0&arg5=0&arg6=0&arg7=0&arg8=0&arg9=0&arg10=0&arg11=0&arg12=0&SecurtyKey=" + config.SECURTY_KEY;
+                    APIServis = "https://www.app-backend.example/services2/RestController2.php?set=setsifredegistir&arg1=" + config.KID + "&arg4=0&arg5=0&arg6=0&arg7=0&arg8=0&arg9=0&arg10=0&arg11=0&arg12=0";
                     kaydet.setEnabled(false);
                     new SetServiceStubAsyncTask().execute();
                 }
@@ -89,6 +90,9 @@ public class ActivitySifreDegistir extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             postDataParams = new HashMap<String, String>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
+            postDataParams.put("arg2", eskiMd5); // the hashes and the key go in the body, not in the logged URL
+            postDataParams.put("arg3", yeniSifreMd5);
+            postDataParams.put("SecurtyKey", config.SECURTY_KEY);
             response = new HttpConnectionService().sendRequest(APIServis, postDataParams);
             try {
                 success = 1;

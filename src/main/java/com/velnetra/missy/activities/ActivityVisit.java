@@ -246,6 +246,8 @@ public class ActivityVisit extends AppCompatActivity {
     private class ServiceStubAsyncTaskSet extends AsyncTask<Void, Void, Void> {
         String response = "";
         HashMap<String, String> postDataParams;
+        int success;
+        JSONArray restulJsonArray; // the status answer stays here: the list task's onPostExecute reads the activity's fields
 
         @Override
         protected void onPreExecute() {

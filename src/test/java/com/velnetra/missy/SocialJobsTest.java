@@ -18,6 +18,7 @@ import com.velnetra.missy.activities.ActivityOpucuk;
 import com.velnetra.missy.activities.ActivityPay;
 import com.velnetra.missy.activities.ActivityUser;
 import com.velnetra.missy.activities.ActivityVisit;
+import com.velnetra.missy.config.config;
 import com.velnetra.missy.fragments.FragmentFriends;
 import com.velnetra.missy.fragments.FragmentHome;
 import com.velnetra.missy.models.User;
@@ -98,6 +99,10 @@ public class SocialJobsTest extends AppTestBase {
         profile.findViewById(R.id.user_opucuk_btn).performClick();
         idle();
         assertTrue(get("view=kiss&subview=1&arg1=" + ayse + "&arg2=0&arg3=0").contains("Mehmet"));
+        ActivityUser again = Robolectric.buildActivity(ActivityUser.class, profile.getIntent()).setup().get();
+        again.findViewById(R.id.user_opucuk_btn).performClick();    // before its gallery load has run: one kiss more
+        idle();
+        assertTrue(get("set=setkissbot&arg1=" + mehmet + "&arg2=" + ayse).contains("\"Durum\":3"));   // the third kiss today
 
         report(profile);
         assertEquals("Kullanıcı şikayet edildi.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -189,6 +194,14 @@ public class SocialJobsTest extends AppTestBase {
         tapSegment(game.findViewById(R.id.segment_control), 1, 2);    // who liked me (names hidden for non-VIP)
         idle();
         assertEquals(2, laidOut(game.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
+
+        ActivityAskOyunu.ASKOYUNU_1_LIST.clear();
+        config.NOTIFICATION_LOVEGAME_ESLES = true;     // opened from a match push: two loads
+        game = Robolectric.buildActivity(ActivityAskOyunu.class).setup().get();
+        idle();
+        list = laidOut(game.findViewById(R.id.recycler_view_home));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Ayse"));
 
         backend.addLike(zeynep, ayse);
         logIn(AYSE, "gizli1");   // a woman may delete who liked her

@@ -46,6 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -158,7 +162,7 @@ public class VipPushJobsTest extends AppTestBase {
         drawer.findViewById(R.id.drawer_about).performClick();
         Intent toAbout = nextStarted(drawer);
         assertEquals(ActivityAbout.class.getName(), toAbout.getComponent().getClassName());
-        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, toAbout).setup().get();
+        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, toAbout).setup().recreate().get();   // turned: same form
         assertEquals(View.GONE, about.findViewById(R.id.package_name).getVisibility());
         assertEquals("Mehmet", text(about, R.id.username));
         ((EditText) about.findViewById(R.id.message)).setText("Merhaba, bir sorum var.");
@@ -171,6 +175,11 @@ public class VipPushJobsTest extends AppTestBase {
                 String.join("|", n.get("username"), n.get("phone"), n.get("message"), n.get("type"), n.get("from")));
         assertEquals("Mesajınız bize ulaşmıştır.En kısa sürede size dönüş sağlanacaktır.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        backend.stop();                                 // unsent: said so, and the form stays open
+        about.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals("Sanırım bir sorun oluştu. Lütfen işlemi tekrar deneyiniz.", ShadowToast.getTextOfLatestToast());
+        assertFalse(about.isFinishing());
     }
 
     // Job 19
@@ -184,6 +193,19 @@ public class VipPushJobsTest extends AppTestBase {
         assertTrue(shown, shown.endsWith("iletişim formundan bize yazabilirsiniz."));
         assertFalse(shown, shown.contains("<") || shown.contains(">"));
         assertTrue(shown, shown.contains("inceleyebilirsiniz." + System.lineSeparator() + "Beğendiğiniz"));
+        HttpServer edited = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // a help page with a shorter head
+        edited.createContext("/help.html", ex -> {
+            byte[] page = "<html><body>Yardım</br>Sorular</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        edited.start();
+        System.setProperty("missy.server", "http://127.0.0.1:" + edited.getAddress().getPort());
+        help = Robolectric.buildActivity(ActivityHelp.class).setup().get();
+        idle();
+        edited.stop(0);
+        assertEquals("Yardım" + System.lineSeparator() + "Sorular", text(help, R.id.txt_help));
     }
 
     // Job 20

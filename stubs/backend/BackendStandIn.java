@@ -516,7 +516,7 @@ public final class BackendStandIn {
         else list.sort(boosted.thenComparing(newest));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (User u : page(list, a(q, 2))) rows.add(userRow(u));
-        return rows;                                           // never a non-array here (client retry loop)
+        return rows;                                           // never a non-array here
     }
 
     // ---- kisses, complaints, messages ----

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -84,6 +86,19 @@ public class SocialJobsTest extends AppTestBase {
         List<String> names = cardNames(grid);
         assertEquals(names.toString(), new HashSet<>(names).size(), names.size());   // no member twice
         assertEquals(24, scrolledToBottom(grid));
+    }
+
+    @Test
+    public void homeGridAsksOnceWhenBackendIsDown() throws Exception {
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        Intent loggedIn = logIn(MEHMET, "gizli2");
+        backend.stop();
+        int[] tasks = {0};
+        ShadowPausedAsyncTask.overrideExecutor(task -> { if (++tasks[0] < 30) task.run(); });   // each task at once; an endless retry stops at 30
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, loggedIn).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tasks[0] + " requests", tasks[0] < 30);
+        assertEquals(0, laidOut(main.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
     }
 
     @Test

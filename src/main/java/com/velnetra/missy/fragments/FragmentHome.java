@@ -49,8 +49,6 @@ public class FragmentHome extends Fragment {
     private SegmentControl mSegmentHorzontal;
     private AdapterHome mAdapter;
 
-    private int success = 0;
-    private JSONArray restulJsonArray;
     public static boolean mCartItemCountKiss = false;
     public static String mCartItemCountKissCount = "";
     private View view;
@@ -286,6 +284,8 @@ public class FragmentHome extends Fragment {
         HashMap<String, String> postDataParams;
         String response = "";
         String url = APIServis; // a loadRequest may change APIServis before this task runs
+        int success = 0;
+        JSONArray restulJsonArray; // its own: the list task reads its answer after starting this one
 
         public ServiceCountStubAsyncTask() {
 
@@ -355,6 +355,8 @@ public class FragmentHome extends Fragment {
         HashMap<String, String> postDataParams;
         String response = "";
         String url = APIServis; // onPostExecute sets APIServis to the count request before this task runs
+        int success = 0;
+        JSONArray restulJsonArray; // its own: the count task started in onPostExecute answers on another thread
 
         @Override
         protected void onPreExecute() {
@@ -454,13 +456,11 @@ public class FragmentHome extends Fragment {
                         mAdapter.UpdateList(resultArray);
                 }
             } else {
-                if (SEGMET_NUMBER == 1)
-                    if (SEGMENT_2_LIST.size() <= 0)
-                        loadRequest(true);
                 if (SEGMET_NUMBER == 2)
                     if (SEGMENT_3_LIST.size() <= 0) {
                         SEGMET_NUMBER = 1;
-                        loadRequest(true);
+                        mSegmentHorzontal.setSelectedIndex(1);
+                        loadRequest(SEGMENT_2_LIST.size() <= 0);
                     }
 
                 if (!config.CINSIYET) {

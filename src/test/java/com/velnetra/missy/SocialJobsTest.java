@@ -19,6 +19,7 @@ import com.velnetra.missy.activities.ActivityOpucuk;
 import com.velnetra.missy.activities.ActivityPay;
 import com.velnetra.missy.activities.ActivityUser;
 import com.velnetra.missy.activities.ActivityVisit;
+import com.velnetra.missy.firebase.MissyMessagingService;
 import com.velnetra.missy.fragments.FragmentFriends;
 import com.velnetra.missy.fragments.FragmentHome;
 import com.velnetra.missy.models.User;
@@ -151,6 +152,43 @@ public class SocialJobsTest extends AppTestBase {
         idle();
         String shown = texts(laidOut(main.findViewById(R.id.recycler_view_home)));
         assertTrue(shown, shown.contains("Ayse") && shown.contains("Zeynep"));
+
+        register("Elif", "5550001122", "gizli4", "07/08/1997", "İzmir", false);
+        get("set=setfriendadd&arg1=" + kid("5550001122") + "&arg2=" + mehmet + "&arg3=0");   // a new request
+        tapSegment(main.findViewById(R.id.segment_control), 1, 2);   // "İstekler", and back before it loads
+        tapSegment(main.findViewById(R.id.segment_control), 0, 2);
+        idle();
+        shown = texts(laidOut(main.findViewById(R.id.recycler_view_home)));
+        assertTrue(shown, shown.contains("Ayse") && shown.contains("Zeynep") && !shown.contains("Elif"));
+    }
+
+    @Test
+    public void friendsTabLeftWhilePushedRequestLoads() throws Exception {
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        register("Zeynep", ZEYNEP, "gizli3", "05/06/1996", "Ankara", false);
+        get("set=setfriendadd&arg1=" + kid(ZEYNEP) + "&arg2=" + kid(MEHMET) + "&arg3=0");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup().get();
+        idle();
+        MissyMessagingService.handle(main, 2, "Zeynep", kid(ZEYNEP));   // the friend-request push
+        ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar);
+        tabs.getChildAt(1).performClick();   // "Arkadaşlar"
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();   // back to "Keşfet" before the requests arrive
+        idle();
+        tabs.getChildAt(1).performClick();
+        idle();
+        RecyclerView list = laidOut(main.findViewById(R.id.recycler_view_home));
+        assertTrue(texts(list).contains("Zeynep"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_friend_takip_et).performClick();   // accepted
+        idle();
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        get("set=setfriendadd&arg1=" + kid(AYSE) + "&arg2=" + kid(MEHMET) + "&arg3=0");   // a new request
+        tabs.getChildAt(0).performClick();
+        idle();
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertTrue(texts(laidOut(main.findViewById(R.id.recycler_view_home))).contains("Ayse"));
     }
 
     @Test

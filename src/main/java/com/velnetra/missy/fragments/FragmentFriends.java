@@ -64,10 +64,8 @@ public class FragmentFriends extends Fragment {
     public static int SEGMET_NUMBER = 1;
     public static int SEGMENT_1_PAGE_NUMBER = 0;
     public static int SEGMENT_2_PAGE_NUMBER = 0;
-    private int success = 0;
     private String APIServis = "";
 
-    private JSONArray restulJsonArray;
     public static List<UserFriend> FRIEND_SEGMENT_1_LIST = new ArrayList<>();
     public static List<UserFriend> FRIEND_SEGMENT_2_LIST = new ArrayList<>();
     private int ArkadaslikCount = 0;
@@ -135,8 +133,8 @@ public class FragmentFriends extends Fragment {
             } else {
                 if (textCartItemCount.getVisibility() != View.VISIBLE) {
                     textCartItemCount.setVisibility(View.VISIBLE);
-                    textCartItemCount.setText(mCartItemCountVisitCount);
                 }
+                textCartItemCount.setText(mCartItemCountVisitCount);
             }
         }
     }
@@ -298,6 +296,7 @@ public class FragmentFriends extends Fragment {
         if (!config.NOTIFICATION_FRIENS) {
             if (FRIEND_SEGMENT_2_LIST.size() == 0) {
                 mRecyclerView.setOnTouchListener((v, event) -> true);
+                SEGMENT_2_PAGE_NUMBER = 0;
                 RecyLoading();
                 loadRequest(true);
             } else {
@@ -401,6 +400,9 @@ public class FragmentFriends extends Fragment {
     private class ServiceCountStubAsyncTask extends AsyncTask<Void, Void, Void> {
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // a loadRequest may change APIServis before this task runs
+        int success = 0;
+        JSONArray restulJsonArray; // its own: the list task reads its answer after starting this one
         @Override
         protected Void doInBackground(Void... arg0) {
             postDataParams = new HashMap<>();
@@ -410,7 +412,7 @@ public class FragmentFriends extends Fragment {
             HttpConnectionService sh = new HttpConnectionService();
 
 
-            response = sh.sendRequest(APIServis, postDataParams);
+            response = sh.sendRequest(url, postDataParams);
 
             try {
 
@@ -471,6 +473,10 @@ public class FragmentFriends extends Fragment {
     private class ServiceStubAsyncTask extends AsyncTask<Void, Void, Void> {
         String response = "";
         HashMap<String, String> postDataParams;
+        String url = APIServis; // onPostExecute sets APIServis to the count request before this task runs
+        int success = 0;
+        JSONArray restulJsonArray; // its own: the count task started in onPostExecute answers on another thread
+        int segment = SEGMET_NUMBER; // the user may tap the other segment before the answer comes
         @Override
         protected Void doInBackground(Void... arg0) {
             postDataParams = new HashMap<>();
@@ -480,7 +486,7 @@ public class FragmentFriends extends Fragment {
             HttpConnectionService sh = new HttpConnectionService();
 
 
-            response = sh.sendRequest(APIServis, postDataParams);
+            response = sh.sendRequest(url, postDataParams);
 
             try {
 
@@ -511,6 +517,8 @@ public class FragmentFriends extends Fragment {
             super.onPostExecute(result);
 
             servicesLoading = false;
+            if (segment != SEGMET_NUMBER)
+                return;
 
             List<UserFriend> list = new ArrayList<>();
             if (mAdapter != null)
@@ -605,7 +613,7 @@ public class FragmentFriends extends Fragment {
                     if (mRecyclerView.getAdapter() == null) {
                         mAdapter = new AdapterFriends(list,getActivity(),SEGMET_NUMBER);
                         mRecyclerView.setAdapter(mAdapter);
-                        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down);
+                        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mRecyclerView.getContext(), R.anim.layout_animation_fall_down);
                         mRecyclerView.setLayoutAnimation(controller);
                     } else {
                         mAdapter.updateList(list,SEGMET_NUMBER);

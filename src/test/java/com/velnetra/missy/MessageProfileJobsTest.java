@@ -31,6 +31,7 @@ import com.velnetra.missy.activities.ActivityBlok;
 import com.velnetra.missy.activities.ActivityMessageContent;
 import com.velnetra.missy.activities.ActivitySifreDegistir;
 import com.velnetra.missy.activities.ActivityUserProfilUpdate;
+import com.velnetra.missy.firebase.MissyMessagingService;
 import com.velnetra.missy.fragments.FragmentMessages;
 import com.velnetra.missy.models.User;
 import com.velnetra.missy.models.UserMessage;
@@ -98,6 +99,22 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertEquals(0, rv.getAdapter().getItemCount());
         String list = get("view=message&subview=0&arg1=" + mehmet + "&arg2=0&arg3=0&SecurtyKey=" + key(MEHMET_TEL));
         assertTrue(list, new JSONObject(list).isNull("output"));
+    }
+
+    @Test
+    public void messagesTabLeftWhilePushedMessageLoads() throws Exception {
+        sendMessage(ayse, AYSE_TEL, mehmet, "Merhaba Mehmet");
+        ActivityMain a = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+        idle();
+        MissyMessagingService.handle(a, 4, "Merhaba Mehmet", ayse);   // the message push
+        ViewGroup tabs = a.findViewById(R.id.bottom_navigation_bar);
+        tabs.getChildAt(2).performClick();   // "Mesajlar"
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();   // back to "Keşfet" before the messages arrive
+        idle();
+        tabs.getChildAt(2).performClick();
+        idle();
+        assertTrue(texts(laidOut(a.findViewById(R.id.recycler_view_home))).contains("Merhaba Mehmet"));
     }
 
     // ---- job 12 ----

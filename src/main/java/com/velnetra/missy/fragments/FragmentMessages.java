@@ -219,6 +219,7 @@ public class FragmentMessages extends Fragment {
             } else {
                 if (!config.NOTIFICATION_MESSAGE) {
                     MESSAGE_PAGE_NUMBER = 0;
+                    MESSAGE_LIST.clear();
                     RecyLoading();
                     loadRequest(true);
                     mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -262,6 +263,7 @@ public class FragmentMessages extends Fragment {
     private class ServiceStubAsyncTask extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
         String response = "";
+        String url = APIServis; // a message delete may change APIServis before this task runs
 
         @Override
         protected void onPreExecute() {
@@ -276,7 +278,7 @@ public class FragmentMessages extends Fragment {
             }
             postDataParams = new HashMap<>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            response = new HttpConnectionService().sendRequest(APIServis, postDataParams);  //url in sendRequest method
+            response = new HttpConnectionService().sendRequest(url, postDataParams);  //url in sendRequest method
 
             try {
                 success = 1;
@@ -370,7 +372,7 @@ public class FragmentMessages extends Fragment {
                     if (mRecyclerView.getAdapter() == null) {
                         mAdapter = new AdapterMessage(MyList, getActivity());
                         mRecyclerView.setAdapter(mAdapter);
-                        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down);
+                        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(mRecyclerView.getContext(), R.anim.layout_animation_fall_down);
                         mRecyclerView.setLayoutAnimation(animation);
                     } else {
                         mAdapter.UpdateList(MyList);
@@ -389,13 +391,14 @@ public class FragmentMessages extends Fragment {
     private class ServiceStubAsyncTask3 extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
         String response = "";
+        String url = APIServis; // a loadRequest may change APIServis before this task runs
 
         @Override
         protected Void doInBackground(Void... nothing) {
 
             postDataParams = new HashMap<>();
             postDataParams.put("HTTP_ACCEPT", "application/json");
-            new HttpConnectionService().sendRequest(APIServis, postDataParams);  //url in sendRequest method
+            new HttpConnectionService().sendRequest(url, postDataParams);  //url in sendRequest method
             return null;
         }
     }

@@ -87,6 +87,15 @@ public class SocialJobsTest extends AppTestBase {
         List<String> names = cardNames(grid);
         assertEquals(names.toString(), new HashSet<>(names).size(), names.size());   // no member twice
         assertEquals(24, scrolledToBottom(grid));
+
+        tapSegment(main.findViewById(R.id.segment_control), 0, 3);   // the online members, then another tab and back
+        idle();
+        ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar);
+        tabs.getChildAt(1).performClick();
+        idle();
+        tabs.getChildAt(0).performClick();
+        idle();
+        assertEquals(24, scrolledToBottom(main.findViewById(R.id.recycler_view_home)));   // the segment shown (the second) pages
     }
 
     @Test

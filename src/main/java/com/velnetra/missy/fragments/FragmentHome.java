@@ -137,6 +137,7 @@ public class FragmentHome extends Fragment {
 
         mRecyclerView.setHasFixedSize(true);
         mSegmentHorzontal.setSelectedIndex(1);
+        SEGMET_NUMBER = 1;
         navIcon.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), ActivityDrawer.class));
             getActivity().overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

@@ -75,6 +75,9 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
         mDataset.clear();
         notifyDataSetChanged();
     }
+    public List<UserFriend> getData() {
+        return mDataset;
+    }
     private void addFriend(int p ,UserFriend model,boolean _is){
         mDataset.remove(p);
         if(FragmentFriends.FRIEND_SEGMENT_2_LIST.size() > 0)

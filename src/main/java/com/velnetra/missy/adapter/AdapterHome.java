@@ -63,6 +63,10 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
         notifyDataSetChanged();
     }
 
+    public List<User> getData() {
+        return mDataset;
+    }
+
     @NonNull
     @Override
     public AdapterHome.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

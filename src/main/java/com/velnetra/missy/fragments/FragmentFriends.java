@@ -522,7 +522,7 @@ public class FragmentFriends extends Fragment {
 
             List<UserFriend> list = new ArrayList<>();
             if (mAdapter != null)
-            if (mAdapter.getItemCount() == 8) {
+            if (mAdapter.getItemCount() == 8 && mAdapter.getData().get(0).getKid() == 0) {
                 mAdapter.clearAdapter();
                 mRecyclerView.setOnTouchListener((v, event) -> false);
             }

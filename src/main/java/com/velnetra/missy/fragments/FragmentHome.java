@@ -389,8 +389,8 @@ public class FragmentHome extends Fragment {
             super.onPostExecute(aVoid);
             servicesLoading = false;
             ArrayList<User> resultArray = new ArrayList<>();
-            // Six items means the placeholder list from RecyLoading is still shown
-            if (mAdapter != null && mAdapter.getItemCount() == 6) {
+            // Six items without a member id means the placeholder list from RecyLoading is still shown
+            if (mAdapter != null && mAdapter.getItemCount() == 6 && mAdapter.getData().get(0).getKid() == 0) {
                 mAdapter.clearAdapter();
                 mRecyclerView.setOnTouchListener((v, event) -> false);
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.velnetra.missy.activities.ActivityPay;
 import com.velnetra.missy.activities.ActivityUser;
 import com.velnetra.missy.activities.ActivityVisit;
 import com.velnetra.missy.config.config;
+import com.velnetra.missy.firebase.MissyMessagingService;
 import com.velnetra.missy.fragments.FragmentFriends;
 import com.velnetra.missy.fragments.FragmentHome;
 import com.velnetra.missy.models.User;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,6 +88,28 @@ public class SocialJobsTest extends AppTestBase {
         List<String> names = cardNames(grid);
         assertEquals(names.toString(), new HashSet<>(names).size(), names.size());   // no member twice
         assertEquals(24, scrolledToBottom(grid));
+
+        tapSegment(main.findViewById(R.id.segment_control), 0, 3);   // the online members, then another tab and back
+        idle();
+        ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar);
+        tabs.getChildAt(1).performClick();
+        idle();
+        tabs.getChildAt(0).performClick();
+        idle();
+        assertEquals(24, scrolledToBottom(main.findViewById(R.id.recycler_view_home)));   // the segment shown (the second) pages
+    }
+
+    @Test
+    public void homeGridAsksOnceWhenBackendIsDown() throws Exception {
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        Intent loggedIn = logIn(MEHMET, "gizli2");
+        backend.stop();
+        int[] tasks = {0};
+        ShadowPausedAsyncTask.overrideExecutor(task -> { if (++tasks[0] < 30) task.run(); });   // each task at once; an endless retry stops at 30
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, loggedIn).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tasks[0] + " requests", tasks[0] < 30);
+        assertEquals(0, laidOut(main.findViewById(R.id.recycler_view_home)).getAdapter().getItemCount());
     }
 
     @Test
@@ -141,6 +166,43 @@ public class SocialJobsTest extends AppTestBase {
         idle();
         String shown = texts(laidOut(main.findViewById(R.id.recycler_view_home)));
         assertTrue(shown, shown.contains("Ayse") && shown.contains("Zeynep"));
+
+        register("Elif", "5550001122", "gizli4", "07/08/1997", "İzmir", false);
+        get("set=setfriendadd&arg1=" + kid("5550001122") + "&arg2=" + mehmet + "&arg3=0");   // a new request
+        tapSegment(main.findViewById(R.id.segment_control), 1, 2);   // "İstekler", and back before it loads
+        tapSegment(main.findViewById(R.id.segment_control), 0, 2);
+        idle();
+        shown = texts(laidOut(main.findViewById(R.id.recycler_view_home)));
+        assertTrue(shown, shown.contains("Ayse") && shown.contains("Zeynep") && !shown.contains("Elif"));
+    }
+
+    @Test
+    public void friendsTabLeftWhilePushedRequestLoads() throws Exception {
+        register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
+        register("Zeynep", ZEYNEP, "gizli3", "05/06/1996", "Ankara", false);
+        get("set=setfriendadd&arg1=" + kid(ZEYNEP) + "&arg2=" + kid(MEHMET) + "&arg3=0");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup().get();
+        idle();
+        MissyMessagingService.handle(main, 2, "Zeynep", kid(ZEYNEP));   // the friend-request push
+        ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar);
+        tabs.getChildAt(1).performClick();   // "Arkadaşlar"
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();   // back to "Keşfet" before the requests arrive
+        idle();
+        tabs.getChildAt(1).performClick();
+        idle();
+        RecyclerView list = laidOut(main.findViewById(R.id.recycler_view_home));
+        assertTrue(texts(list).contains("Zeynep"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_friend_takip_et).performClick();   // accepted
+        idle();
+        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);
+        get("set=setfriendadd&arg1=" + kid(AYSE) + "&arg2=" + kid(MEHMET) + "&arg3=0");   // a new request
+        tabs.getChildAt(0).performClick();
+        idle();
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertTrue(texts(laidOut(main.findViewById(R.id.recycler_view_home))).contains("Ayse"));
     }
 
     @Test

@@ -49,8 +49,6 @@ public class FragmentHome extends Fragment {
     private SegmentControl mSegmentHorzontal;
     private AdapterHome mAdapter;
 
-    private int success = 0;
-    private JSONArray restulJsonArray;
     public static boolean mCartItemCountKiss = false;
     public static String mCartItemCountKissCount = "";
     private View view;
@@ -139,6 +137,7 @@ public class FragmentHome extends Fragment {
 
         mRecyclerView.setHasFixedSize(true);
         mSegmentHorzontal.setSelectedIndex(1);
+        SEGMET_NUMBER = 1;
         navIcon.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), ActivityDrawer.class));
             getActivity().overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
@@ -286,6 +285,8 @@ public class FragmentHome extends Fragment {
         HashMap<String, String> postDataParams;
         String response = "";
         String url = APIServis; // a loadRequest may change APIServis before this task runs
+        int success = 0;
+        JSONArray restulJsonArray; // its own: the list task reads its answer after starting this one
 
         public ServiceCountStubAsyncTask() {
 
@@ -355,6 +356,8 @@ public class FragmentHome extends Fragment {
         HashMap<String, String> postDataParams;
         String response = "";
         String url = APIServis; // onPostExecute sets APIServis to the count request before this task runs
+        int success = 0;
+        JSONArray restulJsonArray; // its own: the count task started in onPostExecute answers on another thread
 
         @Override
         protected void onPreExecute() {
@@ -386,8 +389,8 @@ public class FragmentHome extends Fragment {
             super.onPostExecute(aVoid);
             servicesLoading = false;
             ArrayList<User> resultArray = new ArrayList<>();
-            // Six items means the placeholder list from RecyLoading is still shown
-            if (mAdapter != null && mAdapter.getItemCount() == 6) {
+            // Six items without a member id means the placeholder list from RecyLoading is still shown
+            if (mAdapter != null && mAdapter.getItemCount() == 6 && mAdapter.getData().get(0).getKid() == 0) {
                 mAdapter.clearAdapter();
                 mRecyclerView.setOnTouchListener((v, event) -> false);
             }
@@ -454,13 +457,11 @@ public class FragmentHome extends Fragment {
                         mAdapter.UpdateList(resultArray);
                 }
             } else {
-                if (SEGMET_NUMBER == 1)
-                    if (SEGMENT_2_LIST.size() <= 0)
-                        loadRequest(true);
                 if (SEGMET_NUMBER == 2)
                     if (SEGMENT_3_LIST.size() <= 0) {
                         SEGMET_NUMBER = 1;
-                        loadRequest(true);
+                        mSegmentHorzontal.setSelectedIndex(1);
+                        loadRequest(SEGMENT_2_LIST.size() <= 0);
                     }
 
                 if (!config.CINSIYET) {

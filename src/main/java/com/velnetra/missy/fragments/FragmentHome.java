@@ -62,6 +62,7 @@ public class FragmentHome extends Fragment {
     private String APIServis = "";
     private TextView textCartItemCount;
     private boolean servicesLoading = false;
+    private int tekrarSayisi = 0; // retries of a failed load since the last answer
     public static int[] lastPositions;
 
     public FragmentHome() {
@@ -399,6 +400,7 @@ public class FragmentHome extends Fragment {
             new ServiceCountStubAsyncTask().execute();
             resultArray.clear();
             if (success == 1) {
+                tekrarSayisi = 0;
                 if (restulJsonArray != null) {
                     resultArray.clear();
                     for (int i = 0; i < restulJsonArray.length(); i++) {
@@ -457,6 +459,9 @@ public class FragmentHome extends Fragment {
                         mAdapter.UpdateList(resultArray);
                 }
             } else {
+                if (SEGMET_NUMBER == 1)
+                    if (SEGMENT_2_LIST.size() <= 0 && tekrarSayisi++ < 1) // once, not at once without end while offline
+                        loadRequest(true);
                 if (SEGMET_NUMBER == 2)
                     if (SEGMENT_3_LIST.size() <= 0) {
                         SEGMET_NUMBER = 1;

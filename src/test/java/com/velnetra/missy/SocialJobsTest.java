@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
@@ -61,7 +63,9 @@ public class SocialJobsTest extends AppTestBase {
     @Test
     public void homeGridOpensProfileAndRecordsVisit() throws Exception {
         for (int i = 0; i < 23; i++) register("Kisi" + i, "55500000" + (10 + i), "gizli", "01/01/1990", "İstanbul", false);
-        register("Ayse", AYSE, "gizli1", "01/02/1995", "İstanbul", false);   // newest of the 24 women, so the first card
+        Calendar birthday = Calendar.getInstance();   // Ayse's: tomorrow's day and month, in 1995
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        register("Ayse", AYSE, "gizli1", String.format("%1$td/%1$tm/1995", birthday), "İstanbul", false);   // newest of the 24 women, so the first card
         register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
         backend.grantVip(kid(MEHMET));   // AdapterHome sends the visit for VIP users only
         ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, logIn(MEHMET, "gizli2")).setup();
@@ -70,12 +74,15 @@ public class SocialJobsTest extends AppTestBase {
         RecyclerView grid = laidOut(main.findViewById(R.id.recycler_view_home));
         assertEquals(20, grid.getAdapter().getItemCount());    // the stand-in pages by 20
         assertTrue(texts(grid).contains("Ayse"));
+        assertTrue(texts(grid), texts(grid).contains("İstanbul " + (birthday.get(Calendar.YEAR) - 1996)));   // her birthday is still to come
 
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_home_image).performClick();
         idle();
         Intent opened = nextStarted(main);
         assertEquals(ActivityUser.class.getName(), opened.getComponent().getClassName());
         assertEquals(kid(AYSE), ((User) opened.getParcelableExtra("Data")).getKid());
+        ActivityUser profile = Robolectric.buildActivity(ActivityUser.class, opened).setup().get();
+        assertEquals((birthday.get(Calendar.YEAR) - 1996) + " Yaşında", ((TextView) profile.findViewById(R.id.biyo_age)).getText().toString());
         assertTrue(get("view=lovegame&subview=0&arg1=" + kid(AYSE) + "&arg2=0&arg3=0").contains("Mehmet"));
 
         tapSegment(main.findViewById(R.id.segment_control), 0, 3);   // away to the online members and back
@@ -100,7 +107,7 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     @Test
-    public void homeGridAsksOnceWhenBackendIsDown() throws Exception {
+    public void homeGridStopsAskingWhenBackendIsDown() throws Exception {
         register("Mehmet", MEHMET, "gizli2", "03/04/1990", "İstanbul", true);
         Intent loggedIn = logIn(MEHMET, "gizli2");
         backend.stop();

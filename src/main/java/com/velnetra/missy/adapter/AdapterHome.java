@@ -95,6 +95,8 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
 
                 user_birthday = Integer.parseInt(mDataset.get(position).getDogumTarihi().split("/")[2]);
                 user_age = (Calendar.getInstance() ).get(Calendar.YEAR) - user_birthday;
+                if((Calendar.getInstance().get(Calendar.MONTH)+1)*100+Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < Integer.parseInt(user.getDogumTarihi().split("/")[1])*100+Integer.parseInt(user.getDogumTarihi().split("/")[0]))
+                    user_age--; // birthday not yet reached this year
                 holder.user_name.setText(user.getKullaniciAdi());
                 holder.city_age.setText(user.getSehir() + " " + user_age);
 
@@ -132,6 +134,8 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
                 try {
                     user_birthday = Integer.parseInt(mDataset.get(position).getDogumTarihi().split("/")[2]);
                     user_age = (Calendar.getInstance() ).get(Calendar.YEAR) - user_birthday;
+                    if((Calendar.getInstance().get(Calendar.MONTH)+1)*100+Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < Integer.parseInt(user.getDogumTarihi().split("/")[1])*100+Integer.parseInt(user.getDogumTarihi().split("/")[0]))
+                        user_age--; // birthday not yet reached this year
                     holder.city_age.setText(config.SEHIR + " " + user_age);
                 } catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
                     ex.printStackTrace();

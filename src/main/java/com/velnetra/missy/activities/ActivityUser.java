@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.velnetra.missy.FullScreenViewActivity;
+import com.velnetra.missy.helper.Utils;
 import com.velnetra.missy.Goruntulu;
 import com.velnetra.missy.GoruntuluGonder;
 import com.velnetra.missy.HttpConnectionService;
@@ -405,7 +406,7 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
         if(!user.getDogumTarihi().equals("")){
             int bill = Integer.parseInt(user.getDogumTarihi().split("/")[2]);
             int do_b = Calendar.getInstance().get(Calendar.YEAR)-bill;
-            if((Calendar.getInstance().get(Calendar.MONTH)+1)*100+Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < Integer.parseInt(user.getDogumTarihi().split("/")[1])*100+Integer.parseInt(user.getDogumTarihi().split("/")[0]))
+            if(Utils.dogumGunuGelmedi(user.getDogumTarihi()))
                 do_b--; // birthday not yet reached this year
             txtage.setText(String.valueOf(do_b)+" Yaşında");
         }else{

@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnetra.missy.HttpConnectionService;
+import com.velnetra.missy.helper.Utils;
 import com.velnetra.missy.R;
 import com.velnetra.missy.activities.ActivityPay;
 import com.velnetra.missy.activities.ActivityUser;
@@ -95,7 +96,7 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
 
                 user_birthday = Integer.parseInt(mDataset.get(position).getDogumTarihi().split("/")[2]);
                 user_age = (Calendar.getInstance() ).get(Calendar.YEAR) - user_birthday;
-                if((Calendar.getInstance().get(Calendar.MONTH)+1)*100+Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < Integer.parseInt(user.getDogumTarihi().split("/")[1])*100+Integer.parseInt(user.getDogumTarihi().split("/")[0]))
+                if(Utils.dogumGunuGelmedi(user.getDogumTarihi()))
                     user_age--; // birthday not yet reached this year
                 holder.user_name.setText(user.getKullaniciAdi());
                 holder.city_age.setText(user.getSehir() + " " + user_age);
@@ -134,7 +135,7 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.MyViewHolder>{
                 try {
                     user_birthday = Integer.parseInt(mDataset.get(position).getDogumTarihi().split("/")[2]);
                     user_age = (Calendar.getInstance() ).get(Calendar.YEAR) - user_birthday;
-                    if((Calendar.getInstance().get(Calendar.MONTH)+1)*100+Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < Integer.parseInt(user.getDogumTarihi().split("/")[1])*100+Integer.parseInt(user.getDogumTarihi().split("/")[0]))
+                    if(Utils.dogumGunuGelmedi(user.getDogumTarihi()))
                         user_age--; // birthday not yet reached this year
                     holder.city_age.setText(config.SEHIR + " " + user_age);
                 } catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.velnetra.missy.HttpConnectionService;
+import com.velnetra.missy.helper.Utils;
 import com.velnetra.missy.R;
 import com.velnetra.missy.activities.ActivityBlok;
 import com.velnetra.missy.activities.ActivitySifreDegistir;
@@ -191,7 +192,7 @@ public class FragmentProfil extends Fragment implements BaseSliderView.OnSliderC
             Calendar now = Calendar.getInstance();
             int systemYear = now.get(Calendar.YEAR);
             int showDate = systemYear-year;
-            if((now.get(Calendar.MONTH)+1)*100+now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(config.DOGUM_TARIHI.split("/")[1])*100+Integer.parseInt(config.DOGUM_TARIHI.split("/")[0]))
+            if(Utils.dogumGunuGelmedi(config.DOGUM_TARIHI))
                 showDate--; // birthday not yet reached this year
             userDogumTarihiTxt.setText(String.valueOf(showDate) + " Yaşında");
         } else

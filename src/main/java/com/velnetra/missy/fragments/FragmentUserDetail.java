@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnetra.missy.HttpConnectionService;
+import com.velnetra.missy.helper.Utils;
 import com.velnetra.missy.R;
 import com.velnetra.missy.activities.ActivityMessageContent;
 import com.velnetra.missy.activities.ActivityPay;
@@ -218,7 +219,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             Calendar cal = Calendar.getInstance();
             int year=cal.get(Calendar.YEAR);
             age = year - k;
-            if((cal.get(Calendar.MONTH)+1)*100+cal.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(strs[1])*100+Integer.parseInt(strs[0]))
+            if(Utils.dogumGunuGelmedi(asString))
                 age--; // birthday not yet reached this year
 
             biyo_location.setText(String.valueOf(age)+" "+"Yaşında");

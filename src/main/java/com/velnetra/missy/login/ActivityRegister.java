@@ -30,6 +30,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.velnetra.missy.ActivityMain;
+import com.velnetra.missy.helper.Utils;
 import com.velnetra.missy.HttpConnectionService;
 import com.velnetra.missy.R;
 import com.velnetra.missy.activities.ActivitySartlar;
@@ -296,7 +297,7 @@ public class ActivityRegister extends AppCompatActivity implements DatePickerDia
             int d1= Integer.valueOf(homeDateFormat.format(currentTime));
             int d2= Integer.valueOf(dateTime.split("/")[2]);
             aYears = d1 - d2;
-            if (new SimpleDateFormat("MMdd").format(currentTime).compareTo(dateTime.split("/")[1] + dateTime.split("/")[0]) < 0)
+            if (Utils.dogumGunuGelmedi(dateTime))
                 aYears--;
         }
         return aYears;

@@ -52,10 +52,7 @@ public class AdapterMessageContent extends RecyclerView.Adapter<AdapterMessageCo
     private int _3gp_index;
     private int mp3_index;
 
-    private JSONArray restulJsonArray;
-
     private String APIServis = "";
-    private int success = 0;
 
     private MediaPlayer mediaPlayer; // the voice message playing: one at a time
     private int calanSes = -1; // its position, whose row shows pause until it ends

@@ -3,6 +3,7 @@ package com.velnetra.missy.activities;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -240,12 +241,23 @@ public class ActivityMessageContent extends AppCompatActivity {
                     new AlertDialog.Builder(ActivityMessageContent.this)
                             .setMessage("Mesajınız iletilemedi. Bu kullanıcıya mesaj gönderemezsiniz.")
                             .setCancelable(false)
-                            .setPositiveButton("Tamam", new ActivityMessageContentClosure2(ActivityMessageContent.this))
+                            .setPositiveButton("Tamam", new DismissClickListener(ActivityMessageContent.this))
                             .create().show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    static class DismissClickListener implements DialogInterface.OnClickListener {
+        final ActivityMessageContent messageContent;
+        DismissClickListener(ActivityMessageContent messageContent){
+            this.messageContent = messageContent;
+        }
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Only dismisses the dialog.
         }
     }
 }

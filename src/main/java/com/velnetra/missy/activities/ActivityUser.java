@@ -404,11 +404,11 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
         });
 
         if(!user.getDogumTarihi().equals("")){
-            int bill = Integer.parseInt(user.getDogumTarihi().split("/")[2]);
-            int do_b = Calendar.getInstance().get(Calendar.YEAR)-bill;
+            int user_birthday = Integer.parseInt(user.getDogumTarihi().split("/")[2]);
+            int user_age = Calendar.getInstance().get(Calendar.YEAR)-user_birthday;
             if(Utils.dogumGunuGelmedi(user.getDogumTarihi()))
-                do_b--; // birthday not yet reached this year
-            txtage.setText(String.valueOf(do_b)+" Yaşında");
+                user_age--; // birthday not yet reached this year
+            txtage.setText(String.valueOf(user_age)+" Yaşında");
         }else{
             txtage.setText("Belirtilmedi");
         }

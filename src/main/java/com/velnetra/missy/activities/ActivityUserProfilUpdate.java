@@ -120,7 +120,7 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
     private View view;
     private String api_url = "";
     private boolean GALERI_UPLOAD = false;
-    private Boolean ImageChangeStatus = false;
+    private Boolean TextChangeStatus = false;
     private String res = "";
 
     @Override
@@ -268,7 +268,7 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                ImageChangeStatus = true;
+                TextChangeStatus = true;
             }
 
             @Override
@@ -283,7 +283,7 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                ImageChangeStatus = true;
+                TextChangeStatus = true;
             }
 
             @Override
@@ -350,7 +350,7 @@ public class ActivityUserProfilUpdate extends AppCompatActivity implements Fragm
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 mRegistrationBroadcastReceiver);
         super.onPause();
-        if (ImageChangeStatus) {
+        if (TextChangeStatus) {
             String kullanici_adi = FilterWordsReplace(user_name.getText().toString());
             String clean_bio = FilterWordsReplace(hakkimda.getText().toString());
             config.HAKKIMDA = clean_bio;

@@ -225,9 +225,9 @@ public class ActivityVisit extends AppCompatActivity {
                     for (int i = 0; i < ActivityVisit.this.restulJsonArray.length(); i++) {
                         try {
                             JSONObject object = ActivityVisit.this.restulJsonArray.getJSONObject(i);
-                            int login1 = object.getInt("ID");
+                            int id = object.getInt("ID");
                             int kid = object.getInt("kid");
-                            items.add(new UserCircle(login1, kid, object.getString("KullaniciAdi"), object.getString("DogumTarihi"), object.getString("Sehir"), object.getString("Telefon"), object.getString("Burc"), object.getString("Cinsiyet"), object.getInt("TelNoDurum") > 0, object.getString("Hakkimda"), "https://www.app-backend.example/upload/" + object.getString("ImagePath"), object.getString("YasAraligi"), object.getString("IliskiTuru"), object.getInt("KulS") > 0, object.getInt("ImaS") > 0, object.getInt("HakS") > 0, object.getInt("BlokStatus") > 0, object.getInt("Status") > 0, object.getString("Date"), object.getString("MTime"), 0));
+                            items.add(new UserCircle(id, kid, object.getString("KullaniciAdi"), object.getString("DogumTarihi"), object.getString("Sehir"), object.getString("Telefon"), object.getString("Burc"), object.getString("Cinsiyet"), object.getInt("TelNoDurum") > 0, object.getString("Hakkimda"), "https://www.app-backend.example/upload/" + object.getString("ImagePath"), object.getString("YasAraligi"), object.getString("IliskiTuru"), object.getInt("KulS") > 0, object.getInt("ImaS") > 0, object.getInt("HakS") > 0, object.getInt("BlokStatus") > 0, object.getInt("Status") > 0, object.getString("Date"), object.getString("MTime"), 0));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

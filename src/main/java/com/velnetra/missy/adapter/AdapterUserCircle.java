@@ -172,7 +172,7 @@ public class AdapterUserCircle extends RecyclerView.Adapter<AdapterUserCircle.My
                  activity.startActivity(i, options.toBundle());
              }else {
                  Intent i = new Intent(activity, ActivityUser.class);
-                 i.putExtra("Data", userCircleToUserMessageCast(mDataset.get(position)));
+                 i.putExtra("Data", userCircleToUserCast(mDataset.get(position)));
                  activity.startActivity(i);
                  activity.overridePendingTransition(R.anim.enter, R.anim.exit);
              }
@@ -198,7 +198,7 @@ public class AdapterUserCircle extends RecyclerView.Adapter<AdapterUserCircle.My
                 activity.startActivity(i, options.toBundle());
             }else {
                 Intent i = new Intent(activity, ActivityUser.class);
-                i.putExtra("Data", userCircleToUserMessageCast(mDataset.get(position)));
+                i.putExtra("Data", userCircleToUserCast(mDataset.get(position)));
                 activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
             }
@@ -211,7 +211,7 @@ public class AdapterUserCircle extends RecyclerView.Adapter<AdapterUserCircle.My
         return mDataset.size();
     }
 
-    private User userCircleToUserMessageCast(UserCircle user){
+    private User userCircleToUserCast(UserCircle user){
         return new User(user.getKid(), user.getKullaniciAdi(), user.getDogumTarihi(), user.getSehir(),
                 user.getTelefonNo(), user.getBurc(), user.getCinsiyet(), user.isTelefonDurum(),
                 user.getHakkimda(), user.getProfilImage(), user.getYasAraligi(), user.getIliskiTuru(),

@@ -6,14 +6,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class CameraGallery extends AppCompatActivity {
 
-    public String P;
+    public String imagePath;
 
-    public void setP(String imagePath) {
-        P = imagePath;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    public String getP() {
-        return P;
+    public String getImagePath() {
+        return imagePath;
     }
 
     public interface ImagePath {

@@ -92,7 +92,7 @@ public class FragmentMessages extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            new ServiceStubAsyncTask3().execute();
+                            new SetServiceStubAsyncTask().execute();
                             Toast.makeText(getActivity(), "Mesaj silindi", Toast.LENGTH_LONG).show();
                             mAdapter.removeItem(position2);
                             MESSAGE_LIST = mAdapter.getData();
@@ -388,7 +388,7 @@ public class FragmentMessages extends Fragment {
 
     private String APIServis = "";
 
-    private class ServiceStubAsyncTask3 extends AsyncTask<Void, Void, Void> {
+    private class SetServiceStubAsyncTask extends AsyncTask<Void, Void, Void> {
         HashMap<String, String> postDataParams;
         String response = "";
         String url = APIServis; // a loadRequest may change APIServis before this task runs

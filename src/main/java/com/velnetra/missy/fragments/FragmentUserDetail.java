@@ -59,9 +59,9 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
 
     /**
-     * Extra for the animal item to be displayed.
+     * Extra for the user to be displayed.
      */
-    private static final String EXTRA_ANIMAL_ITEM = "animal_item";
+    private static final String EXTRA_USER = "animal_item";
 
     /**
      * Extra for the transition name.
@@ -90,7 +90,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
 
     DefaultSliderView textSliderView;
 
-    User animalItem;
+    User user;
 
     BottomSheetDialog dialog;
 
@@ -140,16 +140,16 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
         }
 
         // Get arguments.
-        animalItem = getArguments().getParcelable(EXTRA_ANIMAL_ITEM);
+        user = getArguments().getParcelable(EXTRA_USER);
         String transitionName = getArguments().getString(EXTRA_TRANSITION_NAME);
 
 
         mDemoSlider = (SliderLayout)v.findViewById(R.id.slider);
-        hakkimda.setText(animalItem.getHakkimda());
-        user_name.setText(animalItem.getKullaniciAdi());
+        hakkimda.setText(user.getHakkimda());
+        user_name.setText(user.getKullaniciAdi());
 
-        ID=animalItem.getKid();
-        PHONE=animalItem.isTelefonDurum() ? animalItem.getTelefonNo() : ""; // a hidden number is not called, as in ActivityUser
+        ID=user.getKid();
+        PHONE=user.isTelefonDurum() ? user.getTelefonNo() : ""; // a hidden number is not called, as in ActivityUser
 
         //START TO GALLERYTASK
 
@@ -171,7 +171,7 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
         mDemoSlider.setPresetTransformer("ZoomOut");
 
         HashMap<String,String> url = new HashMap<String, String>();
-        url.put("-1", animalItem.getProfilImage());
+        url.put("-1", user.getProfilImage());
 
         for(String name : url.keySet()){
             try{
@@ -198,21 +198,21 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
         ImageView detayBtn=(ImageView)v.findViewById(R.id.btn_detay);
 
         //BiyografikBilgiler
-        TextView biyo_age=(TextView)v.findViewById(R.id.biyo_location);
-        TextView biyo_location=(TextView)v.findViewById(R.id.biyo_age);
+        TextView biyo_location=(TextView)v.findViewById(R.id.biyo_location);
+        TextView biyo_age=(TextView)v.findViewById(R.id.biyo_age);
         TextView biyo_burc=(TextView)v.findViewById(R.id.biyo_burc);
 
-        if (!animalItem.getSehir().equals("")){
-            biyo_age.setText(animalItem.getSehir());
+        if (!user.getSehir().equals("")){
+            biyo_location.setText(user.getSehir());
         }
         else{
-            biyo_age.setText("Belirtilmedi");
+            biyo_location.setText("Belirtilmedi");
         }
 
         int age=30;
-        if (!animalItem.getDogumTarihi().equals("")){
+        if (!user.getDogumTarihi().equals("")){
 
-            String asString = animalItem.getDogumTarihi();
+            String asString = user.getDogumTarihi();
             String[] strs = asString.split("/");
 
             int k = Integer.parseInt(strs[2]);
@@ -222,14 +222,14 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             if(Utils.dogumGunuGelmedi(asString))
                 age--; // birthday not yet reached this year
 
-            biyo_location.setText(String.valueOf(age)+" "+"Yaşında");
+            biyo_age.setText(String.valueOf(age)+" "+"Yaşında");
         }
         else{
-            biyo_location.setText("Belirtilmedi");
+            biyo_age.setText("Belirtilmedi");
         }
 
-        if (!animalItem.getBurc().equals("")){
-            biyo_burc.setText(animalItem.getBurc());
+        if (!user.getBurc().equals("")){
+            biyo_burc.setText(user.getBurc());
         }
         else{
             biyo_burc.setText("Belirtilmedi");
@@ -306,8 +306,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             public void onClick(View v) {
 
                 Intent nIntent=new Intent(getActivity(), ActivityMessageContent.class);
-                nIntent.putExtra("YouID",animalItem.getKid());
-                nIntent.putExtra("KullaniciAdi",animalItem.getKullaniciAdi());
+                nIntent.putExtra("YouID",user.getKid());
+                nIntent.putExtra("KullaniciAdi",user.getKullaniciAdi());
                 nIntent.putExtra("MID",-1);
                 startActivity(nIntent);
 

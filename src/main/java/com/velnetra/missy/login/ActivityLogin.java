@@ -110,7 +110,7 @@ public class ActivityLogin extends AppCompatActivity {
         sifremiunttum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showMyCustomRate();
+                showSifremiUnuttum();
             }
         });
         etPassword = (EditText) findViewById(R.id.et_password);
@@ -195,7 +195,7 @@ public class ActivityLogin extends AppCompatActivity {
         }
     }
 
-    public void showMyCustomRate(){
+    public void showSifremiUnuttum(){
         final Dialog dialog = new Dialog(ActivityLogin.this);
         dialog.setContentView(R.layout.dialog_sifremi_unuttum);
         Button btgo=(Button)dialog.findViewById(R.id.bt_go);

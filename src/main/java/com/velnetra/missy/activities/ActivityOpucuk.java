@@ -360,16 +360,16 @@ public class ActivityOpucuk extends AppCompatActivity {
 
 
                     if(SEGMET_NUMBER == 0) {
-                        for (UserCircle item : (ArrayList<UserCircle>)LoadData) {
+                        for (UserCircle item : LoadData) {
                             OPUCUK_1_LIST.add(item);
                         }
 
                     } else if (SEGMET_NUMBER == 1) {
-                        for (UserCircle item : (ArrayList<UserCircle>)LoadData) {
+                        for (UserCircle item : LoadData) {
                             OPUCUK_2_LIST.add(item);
                         }
                     } else if (SEGMET_NUMBER == 2) {
-                        for (UserCircle item : (ArrayList<UserCircle>)LoadData) {
+                        for (UserCircle item : LoadData) {
                             OPUCUK_3_LIST.add(item);
                         }
                     }

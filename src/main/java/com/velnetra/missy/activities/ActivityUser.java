@@ -46,7 +46,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -767,7 +766,6 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             if(success==1){
                 if(restulJsonArray != null){
 
-                    new ArrayList<>();
 
                     for (int i = 0; i < restulJsonArray.length(); i++) {
 
@@ -850,7 +848,6 @@ public class ActivityUser extends AppCompatActivity implements BaseSliderView.On
             if(success==1){
                 if(restulJsonArray != null){
 
-                    new ArrayList<>();
                     HashMap<String,String> file_maps = new HashMap<String, String>();
                     for (int i = 0; i < restulJsonArray.length(); i++) {
 

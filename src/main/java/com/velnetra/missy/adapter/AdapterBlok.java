@@ -51,7 +51,7 @@ public class AdapterBlok extends RecyclerView.Adapter<AdapterBlok.MyViewHolder> 
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent,int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user_block, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user_block, parent, false);
         MyViewHolder holder = new MyViewHolder(v);
         return holder;
     }

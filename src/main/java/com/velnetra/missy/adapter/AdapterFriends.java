@@ -96,7 +96,7 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent,int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user_friends, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user_friends, parent, false);
 
         MyViewHolder holder = new MyViewHolder(v);
         return holder;

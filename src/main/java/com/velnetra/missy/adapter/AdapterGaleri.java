@@ -34,7 +34,7 @@ public class AdapterGaleri extends RecyclerView.Adapter<AdapterGaleri.MyViewHold
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.card_galeri_content, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_galeri_content, parent, false);
 
         MyViewHolder holder = new MyViewHolder(v);
         return holder;

@@ -65,7 +65,7 @@ public class AdapterGaleriUpdate extends RecyclerView.Adapter<AdapterGaleriUpdat
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.card_galeri_content_update, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_galeri_content_update, parent, false);
         return new MyViewHolder(v);
     }
 

@@ -36,7 +36,7 @@ public class AdapterHavale extends RecyclerView.Adapter<AdapterHavale.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.card_banks, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_banks, parent, false);
 
         MyViewHolder holder = new MyViewHolder(v);
         return holder;

@@ -522,9 +522,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             }
 
             postDataParams = new HashMap<String, String>();
-            String loremIpsum = "application/json";
 
-            postDataParams.put("HTTP_ACCEPT", loremIpsum);
+            postDataParams.put("HTTP_ACCEPT", "application/json");
 
 
             HttpConnectionService sh = new HttpConnectionService();
@@ -633,9 +632,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             }
 
             postDataParams = new HashMap<String, String>();
-            String loremIpsum = "application/json";
 
-            postDataParams.put("HTTP_ACCEPT", loremIpsum);
+            postDataParams.put("HTTP_ACCEPT", "application/json");
 
 
             HttpConnectionService sh = new HttpConnectionService();
@@ -739,9 +737,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             }
 
             postDataParams = new HashMap<String, String>();
-            String loremIpsum = "application/json";
 
-            postDataParams.put("HTTP_ACCEPT", loremIpsum);
+            postDataParams.put("HTTP_ACCEPT", "application/json");
 
 
             HttpConnectionService sh = new HttpConnectionService();
@@ -863,9 +860,8 @@ public class FragmentUserDetail extends Fragment implements BaseSliderView.OnSli
             }
 
             postDataParams = new HashMap<String, String>();
-            String loremIpsum = "application/json";
 
-            postDataParams.put("HTTP_ACCEPT", loremIpsum);
+            postDataParams.put("HTTP_ACCEPT", "application/json");
 
 
             HttpConnectionService sh = new HttpConnectionService();

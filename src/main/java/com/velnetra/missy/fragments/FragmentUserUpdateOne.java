@@ -129,8 +129,6 @@ public class FragmentUserUpdateOne extends Fragment implements DatePickerDialog.
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         InstagramStatus.setAdapter(adapter4);
 
-        boolean CINSIYET = config.CINSIYET;
-
         date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

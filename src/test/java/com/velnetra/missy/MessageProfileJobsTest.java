@@ -81,7 +81,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertNotNull(main);
     }
 
-    // ---- job 11 ----
     @Test
     public void messagesTabListsConversationsAndSwipeDeletesOne() throws Exception {
         sendMessage(ayse, AYSE_TEL, mehmet, "Merhaba Mehmet");
@@ -125,7 +124,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertTrue(texts(laidOut(a.findViewById(R.id.recycler_view_home))).contains("Merhaba Mehmet"));
     }
 
-    // ---- job 12 ----
     @Test
     public void chatLoadsConversationAndSendsMessageThePartnerSees() throws Exception {
         sendMessage(ayse, AYSE_TEL, mehmet, "Selam");
@@ -182,7 +180,7 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertTrue(backend.pushes().isEmpty());
     }
 
-    // ---- job 12: each row opens and plays its own message only; a voice message plays to its end ----
+    // ---- each row opens and plays its own message only; a voice message plays to its end ----
     @Test
     public void chatRowsOpenTheirOwnMessageAndVoicePlaysToItsEnd() throws Exception {
         sendMessage(ayse, AYSE_TEL, mehmet, "GLR_deniz.jpg");
@@ -208,7 +206,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertEquals(R.drawable.play, shadowOf(voice.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
-    // ---- job 13 ----
     @Test
     public void ownProfileTabShowsDataGalleryAndOptionsSheet() throws Exception {
         addGalleryImage(mehmet, MEHMET_TEL, "GLR_profil.jpg");
@@ -239,7 +236,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertEquals(ActivityBlok.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
-    // ---- job 14 ----
     @Test
     public void profileEditSavesDetailsWishesGalleryPhotoAndBio() throws Exception {
         ActivityController<ActivityUserProfilUpdate> c = Robolectric.buildActivity(ActivityUserProfilUpdate.class).setup();
@@ -308,7 +304,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertEquals("Kahve severim", row.get("Hakkimda"));
     }
 
-    // ---- job 16 ----
     @Test
     public void complaintsScreenListsReportedUsers() throws Exception {
         get("view=setsikayet2&arg1=" + mehmet + "&arg2=" + ayse
@@ -322,7 +317,6 @@ public class MessageProfileJobsTest extends AppTestBase {
         assertNotEquals(View.VISIBLE, b.findViewById(R.id.empty_view).getVisibility());
     }
 
-    // ---- job 22 ----
     @Test
     public void fullScreenGalleryPagesThroughApprovedPhotos() throws Exception {
         addGalleryImage(ayse, AYSE_TEL, "GLR_bir.jpg");

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 5-10 of issue 7 (home grid, profile, friends, visitors, kisses, love game) and the rules they rest on. */
+/** Home grid, profile, friends, visitors, kisses and love game, and the rules they rest on. */
 public class SocialJobsTest extends AppTestBase {
     static final String AYSE = "5551112233", MEHMET = "5554445566", ZEYNEP = "5557778899";
 

@@ -79,7 +79,6 @@ public class VipPushJobsTest extends AppTestBase {
         return ((TextView) v).getText().toString();
     }
 
-    // Job 17
     @Test
     public void payPackageOpensTransferFormWhoseNoticeReachesBackendAndBanksList() throws Exception {
         loggedIn(false);
@@ -154,7 +153,6 @@ public class VipPushJobsTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // Job 18
     @Test
     public void contactFormFromDrawerSendsMessage() throws Exception {
         loggedIn(false);
@@ -182,7 +180,6 @@ public class VipPushJobsTest extends AppTestBase {
         assertFalse(about.isFinishing());
     }
 
-    // Job 19
     @Test
     public void helpShowsTheServedHelpText() throws Exception {
         loggedIn(false);
@@ -208,7 +205,6 @@ public class VipPushJobsTest extends AppTestBase {
         assertEquals("Yardım" + System.lineSeparator() + "Sorular", text(help, R.id.txt_help));
     }
 
-    // Job 20
     @Test
     public void upgradeSpendsGrantedCreditAndCountdownRuns() throws Exception {
         loggedIn(false);
@@ -241,7 +237,6 @@ public class VipPushJobsTest extends AppTestBase {
         return new org.json.JSONObject(get("view=userupgrade&arg1=" + me + "&arg2=5&SecurtyKey=" + config.SECURTY_KEY)).getJSONArray("output").length();
     }
 
-    // Job 23
     @Test
     public void pushReachesBackendReceiverSetsFlagsAndCallPushRingsGoruntulu() throws Exception {
         Intent main = loggedIn(false);
@@ -283,7 +278,6 @@ public class VipPushJobsTest extends AppTestBase {
         assertFalse(new SessionManagement(app).isCallStatus());
     }
 
-    // Job 24
     @Test
     public void vipVideoButtonShowsGoruntuluGonderAndSendsCallPush() throws Exception {
         Intent main = loggedIn(true);

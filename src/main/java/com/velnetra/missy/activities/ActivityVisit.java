@@ -131,8 +131,8 @@ public class ActivityVisit extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onDestroy();
     }
-    private void loadRequest(boolean onesignal) {
-        if (onesignal) {
+    private void loadRequest(boolean req) {
+        if (req) {
             this.api_url = "https://www.app-backend.example/services2/RestController2.php?view=lovegame&subview=0&arg1=" + config.KID + "&arg2=0&arg3=0&SecurtyKey=" + config.SECURTY_KEY;
             new ServiceStubAsyncTask().execute();
             return;

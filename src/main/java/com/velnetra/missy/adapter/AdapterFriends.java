@@ -78,12 +78,12 @@ public class AdapterFriends extends RecyclerView.Adapter<AdapterFriends.MyViewHo
     public List<UserFriend> getData() {
         return mDataset;
     }
-    private void addFriend(int p ,UserFriend model,boolean _is){
+    private void addFriend(int p ,UserFriend model,boolean kabulEdildi){
         mDataset.remove(p);
         if(FragmentFriends.FRIEND_SEGMENT_2_LIST.size() > 0)
             FragmentFriends.FRIEND_SEGMENT_2_LIST.remove(model);
 
-        if(_is)
+        if(kabulEdildi)
             FragmentFriends.FRIEND__LIST_ADD.add(model);
 
         notifyDataSetChanged();

@@ -119,6 +119,16 @@ public abstract class AppTestBase {
         } while (task != null);
     }
 
+    /** Opens bottom tab i, goes back to the first tab before its list answers, then opens tab i again. */
+    protected static void reopenTabBeforeItLoads(ViewGroup tabs, int i) {
+        tabs.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();
+        idle();
+        tabs.getChildAt(i).performClick();
+        idle();
+    }
+
     protected static Intent nextStarted(Activity a) { return shadowOf(a).getNextStartedActivity(); }
 
     /** All texts a view tree shows, for printing and asserting. */

@@ -114,13 +114,7 @@ public class MessageProfileJobsTest extends AppTestBase {
         ActivityMain a = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
         idle();
         MissyMessagingService.handle(a, 4, "Merhaba Mehmet", ayse);   // the message push
-        ViewGroup tabs = a.findViewById(R.id.bottom_navigation_bar);
-        tabs.getChildAt(2).performClick();   // "Mesajlar"
-        shadowOf(Looper.getMainLooper()).idle();
-        tabs.getChildAt(0).performClick();   // back to "Keşfet" before the messages arrive
-        idle();
-        tabs.getChildAt(2).performClick();
-        idle();
+        reopenTabBeforeItLoads(a.findViewById(R.id.bottom_navigation_bar), 2);   // "Mesajlar", left for "Keşfet" before the messages arrive
         assertTrue(texts(laidOut(a.findViewById(R.id.recycler_view_home))).contains("Merhaba Mehmet"));
     }
 

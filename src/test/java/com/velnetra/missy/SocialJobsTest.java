@@ -192,12 +192,7 @@ public class SocialJobsTest extends AppTestBase {
         idle();
         MissyMessagingService.handle(main, 2, "Zeynep", kid(ZEYNEP));   // the friend-request push
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar);
-        tabs.getChildAt(1).performClick();   // "Arkadaşlar"
-        shadowOf(Looper.getMainLooper()).idle();
-        tabs.getChildAt(0).performClick();   // back to "Keşfet" before the requests arrive
-        idle();
-        tabs.getChildAt(1).performClick();
-        idle();
+        reopenTabBeforeItLoads(tabs, 1);   // "Arkadaşlar", left for "Keşfet" before the requests arrive
         RecyclerView list = laidOut(main.findViewById(R.id.recycler_view_home));
         assertTrue(texts(list).contains("Zeynep"));
 

@@ -84,6 +84,10 @@ public class SegmentControl extends View {
         float w = (getWidth() - 2 * stroke) / n;
         float top = stroke, bottom = getHeight() - stroke;
         paint.setStrokeWidth(stroke);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);   // a ground of its own: the segments read on the coloured bar the app sets behind it
+        rect.set(0, 0, getWidth(), getHeight());
+        canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setColor(color);
         for (int i = 0; i < n; i++) {
             float left = stroke + i * w;

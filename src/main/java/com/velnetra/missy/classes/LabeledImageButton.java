@@ -17,7 +17,7 @@ public class LabeledImageButton extends AppCompatImageButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LabeledImageButton(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs, 0);   // no default button style: the shape itself is the button, with no frame around it
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
         paint.setColor(a.getColor(0, Color.WHITE));
         a.recycle();
